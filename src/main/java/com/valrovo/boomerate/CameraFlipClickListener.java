@@ -1,0 +1,23 @@
+package com.valrovo.boomerate;
+
+import android.view.View;
+
+/**
+ * Listener class that hides the panel of the camera activity
+ * 
+ */
+class CameraFlipClickListener implements View.OnClickListener {
+
+	final CameraActivity camera;
+
+	CameraFlipClickListener(CameraActivity camera) {
+        this.camera= camera;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only hides the panel and does not change the camera facing.
+        camera.hidePanel();
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.valrovo.boomerate;
+
+import android.content.Intent;
+import android.view.View;
+
+class EditorOpenCameraClickListener implements View.OnClickListener
+{
+  final EditorActivity activity;
+
+  EditorOpenCameraClickListener( EditorActivity activity )
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick( View v )
+  {
+    Intent intent = new Intent( this.activity, CameraActivity.class );
+    intent.addFlags( 268468224 );
+    this.activity.startActivity( intent );
+    this.activity.overridePendingTransition( 2130772004, 2130772008 );
+    // The editor finishes right after starting the camera, so it is not kept behind it.
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,28 @@
+package com.valrovo.boomerate;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class EditorOptionsClickListener implements View.OnClickListener
+{
+  final EditorActivity activity;
+
+  EditorOptionsClickListener( EditorActivity activity )
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick( View v )
+  {
+    // Shows a single-choice list over R.array.options. A pick goes to EditorItemSelectListener,
+    // which rebuilds the loop.
+    MaterialDialog.Builder builder = new MaterialDialog.Builder( this.activity );
+    builder.f( 2131755171 );
+    builder.b( R.array.options );
+    builder.a( this.activity.defaultRepeat, new EditorItemSelectListener( this ) );
+    builder.e( 2131755047 );
+    builder.c();
+  }
+}

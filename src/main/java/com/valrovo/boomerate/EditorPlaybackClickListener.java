@@ -1,0 +1,20 @@
+package com.valrovo.boomerate;
+
+import android.view.View;
+
+class EditorPlaybackClickListener implements View.OnClickListener
+{
+  final EditorActivity activity;
+
+  EditorPlaybackClickListener( EditorActivity activity )
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick( View v )
+  {
+    // Forwards the click to slideUpPanel; no activity state changes here.
+    this.activity.slideUpPanel.f();
+  }
+}

@@ -1,0 +1,251 @@
+package com.valrovo.boomerate;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.halilibo.bettervideoplayer.BetterVideoPlayer;
+import com.valrovo.boomerate.media.MediaUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+import life.knowledge4.videotrimmer.K4LVideoTrimmer;
+
+import org.florescu.android.rangeseekbar.RangeSeekBar;
+
+/**
+ * Lets the user cut the picked video with the trimmer (max duration 10), then passes the result to
+ * the editor.
+ */
+public class TrimVideoActivity extends AppCompatActivity implements com.halilibo.bettervideoplayer.a_2,
+        com.halilibo.bettervideoplayer.h, life.knowledge4.videotrimmer.a.d_2, life.knowledge4.videotrimmer.a.a_2 {
+
+    /**
+     * Only a REQUEST_PICK_VIDEO result loads a new file; a REQUEST_TRIM_VIDEO result is accepted
+     * without further work.
+     */
+    private static int REQUEST_TRIM_VIDEO = 223;
+    private static int REQUEST_PICK_VIDEO = 222;
+
+    private int endPosition;
+    private int startPosition;
+    private RangeSeekBar rangeSeekBar;
+    private BetterVideoPlayer videoPlayer;
+
+    String callerName = "";
+    File videoFile;
+    private int duration;
+    K4LVideoTrimmer videoTrimmer;
+    RelativeLayout rootLayout;
+
+    @Override
+    public void onBackPressed() {
+        // Unless started by the editor, Back opens the camera without finishing this activity.
+        if (!callerName.contains("EditorActivity")) {
+            MediaUtils.openCamera(this);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_trim_video);
+        String videoPath = getIntent().getExtras().getString("video");
+        callerName = getIntent().getExtras().getString("caller");
+        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
+        videoTrimmer = (K4LVideoTrimmer) findViewById(R.id.timeLine);
+        // A null or empty path skips trimmer setup, so no video is loaded.
+        if (videoPath != null && !videoPath.equals("")) {
+            videoFile = new File(videoPath);
+
+            prepareTrimmer();
+        }
+    }
+
+    private void prepareTrimmer() {
+        try {
+            Log.e("MediaPicker", "trim: " + videoFile.toString());
+            Log.e("MediaPicker", "trim: " + videoFile.getPath());
+            Log.e("MediaPicker", "trim: " + Uri.parse(videoFile.getAbsolutePath()));
+
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr.setDataSource(videoFile.getPath());
+
+            mmr.extractMetadata( MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            // If the width is missing, parseInt throws. The catch below swallows it before any
+            // trimmer setup.
+            String videoWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+
+            getSharedPreferences("boomerPrefs", 0);
+            SharedPreferences.Editor prefsEditor = getSharedPreferences("boomerPrefs", 0).edit();
+            // maxResolution stores the source width, e.g. 1280 for a 1280x720 clip. The camera
+            // settings dialog writes the same key.
+            prefsEditor.putInt("maxResolution", Integer.parseInt(videoWidth));
+            prefsEditor.apply();
+          if (videoTrimmer != null) {
+            videoTrimmer.setVideoURI(Uri.parse(videoFile.getAbsolutePath()));
+            videoTrimmer.setDestinationPath(MediaUtils.getTempDir().toString() + "/");
+            videoTrimmer.setMaxDuration(10);
+            videoTrimmer.setVideoInformationVisibility(true);
+            videoTrimmer.setOnTrimVideoListener(this);
+            videoTrimmer.setOnK4LVideoListener(this);
+          }
+        }
+        catch(Exception e)
+        {
+
+        }
+    }
+
+    // keeps playback inside the selected range
+    @Override
+    public void a(int minValue, int maxValue) {
+        if (minValue >= endPosition) {
+            videoPlayer.a(endPosition);
+
+            videoPlayer.f();
+        } else if (minValue < startPosition) {
+            videoPlayer.a(startPosition);
+            videoPlayer.j();
+        }
+    }
+
+    /**
+     * Trim-finished callback. If work file 102 exists, the result is copied into work files 0 and
+     * 103 first. The editor opens in both cases, with dimensions {0, 0}.
+     */
+    @Override
+    public void a(Uri uri) {
+
+        int[] dimensions = {0, 0};
+            // The URI's string form is used as a plain file path, so it must carry no scheme.
+            File origToDestFile = new File(uri.toString());
+        if (!MediaUtils.getWorkFile(102).exists())
+        {
+            MediaUtils.openEditor(this,new File(uri.toString()),dimensions);
+        }
+        else {
+            try {
+                MediaUtils.copyFile(origToDestFile, MediaUtils.getWorkFile(0));
+                MediaUtils.copyFile(origToDestFile, MediaUtils.getWorkFile(103));
+                if (!origToDestFile.equals(MediaUtils.getWorkFile(102))) {
+                    origToDestFile.delete();
+                }
+            } catch (IOException e) {
+                // A failed copy is only logged; the editor still opens.
+                e.printStackTrace();
+            }
+            MediaUtils.openEditor(this, new File(uri.toString()), dimensions);
+        }
+    }
+
+    @Override
+    public void a(int position) {
+    }
+
+    @Override
+    public void a(BetterVideoPlayer player) {
+    }
+
+    @Override
+    public void a(BetterVideoPlayer player, Exception e) {
+    }
+
+    @Override
+    public void a(BetterVideoPlayer player, boolean isPlaying) {
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void b(BetterVideoPlayer player) {
+    }
+
+    @Override
+    public void c(BetterVideoPlayer player) {
+        Log.e("started at", startPosition + " ");
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void d(BetterVideoPlayer player) {
+        // the range covers the whole video
+        this.duration = player.getDuration();
+
+        this.endPosition = duration;
+        rangeSeekBar.a(0, duration);
+    }
+
+    @Override
+    public void e() {
+        // Routes this callback through the same Back handling as the device button.
+        onBackPressed();
+    }
+
+    @Override
+    public void e(BetterVideoPlayer player) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        try {
+            super.onActivityResult(requestCode, resultCode, data);
+            // The picked content is copied into trimmed.mp4 in the temp directory, and the trimmer
+            // reloads from that copy. A failed copy is only logged.
+            if (requestCode == REQUEST_PICK_VIDEO && resultCode == RESULT_OK && data != null) {
+                Uri contentUri = data.getData();
+                String[] proj = {"_data"};
+                Cursor managedCursor = getContentResolver().query(contentUri, proj, null, null, null);
+                String realPath = null;
+                if (managedCursor != null) {
+                    managedCursor.moveToFirst();
+                    int column_index = managedCursor.getColumnIndexOrThrow(proj[0]);
+                    realPath = managedCursor.getString(column_index);
+                    managedCursor.close();
+                }
+                if (realPath == null || realPath.isEmpty()) {
+                    realPath = contentUri.getPath();
+                }
+                File toTrim = new File(MediaUtils.getTempDir(), "trimmed.mp4");
+                try {
+                    MediaUtils.writeStreamToFile(getContentResolver().openInputStream(data.getData()), toTrim);
+                } catch (IOException e) {
+                    Log.e("copyuri", e.getMessage());
+                }
+                videoFile = toTrim;
+                prepareTrimmer();
+            } else if (requestCode == REQUEST_TRIM_VIDEO && resultCode == RESULT_OK && data != null) {
+            } else {
+                // A cancelled pick, an empty result or any other request code shows the toast,
+                // clears the layout and goes back.
+                Toast.makeText(this, "You haven't picked any Video", Toast.LENGTH_LONG).show();
+                rootLayout.removeAllViews();
+                onBackPressed();
+            }
+        } catch (Exception ex) {
+            // Any exception while handling the result is only logged.
+            Log.e("error trim", "Error on activity result: " + ex.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        Toast.makeText(this, 2131755094, Toast.LENGTH_LONG).show();
+    }
+}

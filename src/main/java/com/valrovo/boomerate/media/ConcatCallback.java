@@ -1,0 +1,64 @@
+package com.valrovo.boomerate.media;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.halilibo.bettervideoplayer.BetterVideoPlayer;
+import com.valrovo.boomerate.R;
+
+import f.a.a.d_2;
+
+/**
+ * Callback for the concat step. Once done it loads work file 100, the concat output path, into the
+ * player.
+ */
+final class ConcatCallback extends d_2 {
+    final BetterVideoPlayer player;
+    final com.afollestad.materialdialogs.m dialog;
+    final Context context;
+
+    ConcatCallback(final BetterVideoPlayer player, final com.afollestad.materialdialogs.m dialog, final Context context) {
+        this.player = player;
+        this.dialog = dialog;
+        this.context = context;
+    }
+
+    @Override
+    public void a(String message) {
+
+    }
+
+    @Override
+    public void onFailure(String message) {
+        Log.e("ffmpeg conct", "failure: " + message);
+        Toast.makeText(context, R.string.error_occurred,
+                Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onSuccess(String message) {
+
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("ffmpeg conc", "start");
+        // Before the dialog shows, player.k() runs only when player.e() returns true.
+        if (player.e()) {
+            player.k();
+        }
+        if (!dialog.isShowing())
+            dialog.show();
+
+    }
+
+    @Override
+    public void a() {
+        // Dismisses the progress dialog before the player is given its new source.
+        dialog.dismiss();
+        player.h();
+        player.setSource(Uri.fromFile(MediaUtils.getWorkFile(100)));
+    }
+}

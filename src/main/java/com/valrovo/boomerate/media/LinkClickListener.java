@@ -1,0 +1,28 @@
+package com.valrovo.boomerate.media;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Click on the ad image: opens the config's "link" value. A plain Dialog does not close on view
+ * clicks, so it is dismissed here.
+ */
+class LinkClickListener implements View.OnClickListener {
+
+    final AdHelper.AdFetchTask owner;
+    final Dialog dialog;
+
+    LinkClickListener(AdHelper.AdFetchTask owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(owner.adConfig.c("link"))));
+        dialog.dismiss();
+    }
+}

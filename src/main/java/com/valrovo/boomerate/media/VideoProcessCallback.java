@@ -1,0 +1,95 @@
+package com.valrovo.boomerate.media;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.halilibo.bettervideoplayer.BetterVideoPlayer;
+import com.valrovo.boomerate.R;
+
+import f.a.a.d_2;
+
+import java.util.Scanner;
+import java.util.regex.Pattern;
+
+/**
+ * Callback for a single processing run that writes work file 100. It then loads that file into the
+ * player.
+ */
+final class VideoProcessCallback extends d_2 {
+    String durationText = null;
+    double durationSeconds = 0.0d;
+    final com.afollestad.materialdialogs.m dialog;
+    final Context context;
+    final BetterVideoPlayer player;
+
+    VideoProcessCallback(final com.afollestad.materialdialogs.m dialog, final Context context,
+                         final BetterVideoPlayer player) {
+        this.dialog = dialog;
+        this.context = context;
+        this.player = player;
+    }
+
+    @Override
+    public void a(String message) {
+        if (!dialog.k()) {
+            Scanner ffmpegOut = new Scanner(message);
+            // The first message is only scanned for the "Duration: " text and never yields
+            // progress.
+            if (this.durationText == null) {
+                this.durationText = ffmpegOut.findWithinHorizon(Pattern.compile("(?<=Duration: )[^,]*"), 0);
+            } else {
+                if (durationSeconds == 0) {
+                    String[] arr = durationText.split(":");
+                    // Parses H:M:S, where seconds may be fractional. For example "01:00:02.5"
+                    // gives 3600 + 0 + 2.5 = 3602.5 s. This is done once.
+                    durationSeconds = Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Double.parseDouble(arr[2]);
+                }
+                String timestamp = ffmpegOut.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+                // Lines without "time=" do not change the dialog.
+                if (timestamp == null) return;
+                String[] arr = timestamp.split(":");
+                int progress = (int) ((Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + (Double.parseDouble(arr[2]) / durationSeconds)) * 100);
+                dialog.d();
+                dialog.a(progress);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String message) {
+        Log.e("ffmpeg conct", "failure: " + message);
+        Toast.makeText(context, R.string.error_occurred,
+                Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onSuccess(String message) {
+
+    }
+
+    @Override
+    public void onStart() {
+        // The label and reset to 0 happen only when dialog.k() is false, the same condition that
+        // gates progress updates.
+        if (!dialog.k()) {
+            dialog.a(context.getString(com.appodeal.ads.R.string.please_wait));
+            dialog.b(0);
+        }
+        if (player.e()) {
+            player.k();
+        }
+        if (!dialog.isShowing())
+            dialog.show();
+
+    }
+
+    @Override
+    public void a() {
+        // Dismisses the dialog, then calls player.h() and loads the output of this run.
+        dialog.dismiss();
+        player.h();
+        player.setSource(Uri.fromFile(MediaUtils.getWorkFile(100)));
+    }
+}
