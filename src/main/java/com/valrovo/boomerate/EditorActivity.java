@@ -52,7 +52,7 @@ public class EditorActivity extends AppCompatActivity {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     private String filterName = "none";
-    int playbackMode = 2;
+    int defaultRepeat = 2;
     int repeatCount = 2;
 
     // Filters

@@ -32,24 +32,24 @@ class EditorDurationClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// checks the values of the dialog
 		if (editor.savedFps == 15) {
-			((RadioButton) recordGroup.findViewById(R.id.radio_frame15)).setChecked(true);
+			((RadioButton) recordGroup.findViewById(R.id.filters_fps_lowerfps)).setChecked(true);
 		}
 		else if (editor.savedFps == 30) {
-			((RadioButton) recordGroup.findViewById(R.id.radio_frame30)).setChecked(true);
+			((RadioButton) recordGroup.findViewById(R.id.filters_fps_normal)).setChecked(true);
 		}
 		else if (editor.savedFps == 60) {
-			((RadioButton) recordGroup.findViewById(R.id.radio_frame60)).setChecked(true);
+			((RadioButton) recordGroup.findViewById(R.id.filters_fps_higherfps)).setChecked(true);
 		}
 		// Speed is matched separately from fps, so each group is preselected or left alone on its
 		// own.
 		if (editor.savedSpeed == 15) {
-			((RadioButton) playbackGroup.findViewById(R.id.radio_speed15)).setChecked(true);
+			((RadioButton) playbackGroup.findViewById(R.id.speed_fps_lowerfps)).setChecked(true);
 		}
 		else if (editor.savedSpeed == 30) {
-			((RadioButton) playbackGroup.findViewById(R.id.radio_speed30)).setChecked(true);
+			((RadioButton) playbackGroup.findViewById(R.id.speed_fps_normal)).setChecked(true);
 		}
 		else if (editor.savedSpeed == 60) {
-			((RadioButton) playbackGroup.findViewById(R.id.radio_speed60)).setChecked(true);
+			((RadioButton) playbackGroup.findViewById(R.id.speed_fps_higherfps)).setChecked(true);
 		}
 		// Shown last, so the radio buttons already reflect the saved values when the dialog
 		// appears.

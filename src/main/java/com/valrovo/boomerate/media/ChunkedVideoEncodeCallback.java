@@ -70,7 +70,7 @@ final class ChunkedVideoEncodeCallback extends d_2 {
                     // Lines without "time=" do not change the dialog.
                     if (timestamp == null) return;
                     String[] arr = timestamp.split(":");
-                    double progress = (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + (Double.parseDouble(arr[2]) / durationSeconds)) * 100;
+                    double progress = ((Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Double.parseDouble(arr[2])) / durationSeconds) * 100;
                     progressDialog.d();
                     progressDialog.b((int) progress);
 					Log.e("ffmpeg command", "progress: " + progress);

@@ -50,9 +50,9 @@ final class VideoProcessCallback extends d_2 {
                 // Lines without "time=" do not change the dialog.
                 if (timestamp == null) return;
                 String[] arr = timestamp.split(":");
-                int progress = (int) ((Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + (Double.parseDouble(arr[2]) / durationSeconds)) * 100);
+                int progress = (int) (((Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Double.parseDouble(arr[2])) / durationSeconds) * 100);
                 dialog.d();
-                dialog.a(progress);
+                dialog.b(progress);
             }
         }
     }
