@@ -16,8 +16,9 @@ class CameraSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // The new id comes from the view's own state, not from isChecked. Any other value leaves
-        // the id as it was, but it is still saved.
+        // Switches the facing; the new id then comes from the view's own state, not from isChecked.
+        // Any other value leaves the id as it was, but it is still saved.
+        activity.cameraView.toggleFacing();
         switch (activity.cameraView.h()) {
             case BACK:
                 activity.activeCameraId = 0;

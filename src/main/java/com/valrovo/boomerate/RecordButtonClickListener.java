@@ -21,7 +21,7 @@ class RecordButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Without the required permissions nothing is recorded. The camera reference is cleared
 		// and the permissions are requested instead.
-		if (camera.permissionHelper.hasPermissions(camera.requiredPermissions)) {
+		if (camera.permissionHelper.a(camera.requiredPermissions)) {
             // if already recording, stop recording
             if (camera.isFrontCamera) {
                 camera.cameraView.g();
@@ -30,18 +30,18 @@ class RecordButtonClickListener implements View.OnClickListener {
             }
 			else {
                 // isFrontCamera acts as the recording flag here, and the capture callback resets
-                // it. The next call gets videoDuration in milliseconds plus 200, so 3 seconds
+                // it. The next call gets videoLength in milliseconds plus 200, so 3 seconds
                 // gives 3200.
                 camera.isFrontCamera = true;
 				// start video recording
-				camera.cameraView.a(camera.outputFile, (camera.videoDuration) * 1000 + 200);
+				camera.cameraView.a(camera.outputFile, (camera.videoLength) * 1000 + 200);
 				camera.recordButton.setImageResource(R.drawable.ic_stop_black_24dp);
-				// This 0 is overwritten just below by videoDuration, which the countdown ticks
+				// This 0 is overwritten just below by videoLength, which the countdown ticks
 				// down from.
 				camera.tickCounter = 0;
 				camera.timerText.setVisibility(View.VISIBLE);
 				// counts down on the timer text one second at a time
-                camera.tickCounter = camera.videoDuration;
+                camera.tickCounter = camera.videoLength;
 				camera.timerText.setText(MediaUtils.formatTime(camera.tickCounter));
                 camera.uiRunnable = new CountdownTickRunnable(this);
 				// The first tick comes after one second. Each tick reposts uiRunnable, so
@@ -51,7 +51,7 @@ class RecordButtonClickListener implements View.OnClickListener {
 		}
 		else {
             camera.camera = null;
-            camera.permissionHelper.requestPermissions(camera.requiredPermissions, 100);
+            camera.permissionHelper.a(camera.requiredPermissions, 100);
 		}
 	}
 
