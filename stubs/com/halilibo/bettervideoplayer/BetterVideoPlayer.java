@@ -1,4 +1,4 @@
-// Stand-in for the BetterVideoPlayer library's video view: keeps source and play state; renders nothing.
+// Stand-in for the BetterVideoPlayer library's video view: keeps source and play state; renders nothing (a black area).
 package com.halilibo.bettervideoplayer;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ public class BetterVideoPlayer extends FrameLayout {
 
     public BetterVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xff000000);
     }
 
     public void setCallback(BetterVideoCallback callback) {
