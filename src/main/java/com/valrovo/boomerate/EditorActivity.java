@@ -158,7 +158,7 @@ public class EditorActivity extends AppCompatActivity {
 
         // Saved in preferences for editing
         savedFps = prefs.getInt("videoFps", 30);
-        savedSpeed = prefs.getInt("videoFps", 30);
+        savedSpeed = prefs.getInt("videoSpeed", 30);
 
         // Video encoding engine
         ffmpeg = MediaEngine.getInstance(getApplicationContext());

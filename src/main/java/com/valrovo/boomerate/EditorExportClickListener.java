@@ -2,6 +2,7 @@ package com.valrovo.boomerate;
 
 import android.media.MediaScannerConnection;
 import android.view.View;
+import android.widget.Toast;
 
 import com.valrovo.boomerate.media.MediaUtils;
 
@@ -23,14 +24,16 @@ class EditorExportClickListener implements View.OnClickListener
     File file = MediaUtils.createMediaFile( 2 );
     try
     {
-      // Temp files are cleared only after a successful copy. On IOException they stay, and the
-      // share screen still opens with the target file.
+      // Temp files are cleared only after a successful copy. On IOException they stay, an error
+      // is shown and the share screen does not open.
       MediaUtils.copyFile( MediaUtils.getWorkFile( 100 ), file );
       MediaUtils.clearTempFiles();
     }
     catch ( IOException e )
     {
       e.printStackTrace();
+      Toast.makeText( this.activity, R.string.error_occurred, Toast.LENGTH_LONG ).show();
+      return;
     }
 
     this.activity.videoExtension = "mp4";

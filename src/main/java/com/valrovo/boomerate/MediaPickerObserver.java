@@ -2,6 +2,7 @@ package com.valrovo.boomerate;
 
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.valrovo.boomerate.media.MediaUtils;
 
@@ -42,13 +43,15 @@ class MediaPickerObserver implements d.a.g_2<ArrayList<Uri>> {
         Log.e("MediaPicker", "onNext: "+uriList.get(0).getPath());
         Log.e("MediaPicker", "onNext: "+file.toString());
         File trimmedFile = new File(MediaUtils.getTempDir(), "trimmed.mp4");
-        // Every pick is copied to the same name, trimmed.mp4. An IOException is only logged, and
-        // the trimmer opens on that file regardless.
+        // Every pick is copied to the same name, trimmed.mp4. On an IOException an error is shown
+        // and the trimmer does not open.
         try {
             MediaUtils.writeStreamToFile(Objects.requireNonNull(picker.camera.getContentResolver().openInputStream(uriList.get(0))), trimmedFile);
         }
         catch (IOException e) {
             Log.e("copyuri", e.getMessage());
+            Toast.makeText(picker.camera, R.string.error_occurred, Toast.LENGTH_LONG).show();
+            return;
         }
         MediaUtils.openTrimVideo(picker.camera, trimmedFile);
     }

@@ -25,7 +25,7 @@ class RecordButtonClickListener implements View.OnClickListener {
             // if already recording, stop recording
             if (camera.isFrontCamera) {
                 camera.cameraView.g();
-                camera.timerText.setVisibility(View.VISIBLE);
+                camera.timerText.setVisibility(View.GONE);
                 camera.isFrontCamera = false;
             }
 			else {

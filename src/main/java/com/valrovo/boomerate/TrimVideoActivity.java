@@ -83,9 +83,10 @@ public class TrimVideoActivity extends AppCompatActivity implements com.halilibo
             mmr.setDataSource(videoFile.getPath());
 
             mmr.extractMetadata( MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            // If the width is missing, parseInt throws. The catch below swallows it before any
-            // trimmer setup.
+            // If the width is missing, parseInt throws. The catch below shows the trim error before
+            // any trimmer setup.
             String videoWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            mmr.release();
 
             getSharedPreferences("boomerPrefs", 0);
             SharedPreferences.Editor prefsEditor = getSharedPreferences("boomerPrefs", 0).edit();
@@ -104,7 +105,7 @@ public class TrimVideoActivity extends AppCompatActivity implements com.halilibo
         }
         catch(Exception e)
         {
-
+            onError(e.getMessage());
         }
     }
 
@@ -123,7 +124,7 @@ public class TrimVideoActivity extends AppCompatActivity implements com.halilibo
 
     /**
      * Trim-finished callback. If work file 102 exists, the result is copied into work files 0 and
-     * 103 first. The editor opens in both cases, with dimensions {0, 0}.
+     * 103 first and the editor opens on 103. The editor opens in both cases, with dimensions {0, 0}.
      */
     @Override
     public void a(Uri uri) {
@@ -146,7 +147,7 @@ public class TrimVideoActivity extends AppCompatActivity implements com.halilibo
                 // A failed copy is only logged; the editor still opens.
                 e.printStackTrace();
             }
-            MediaUtils.openEditor(this, new File(uri.toString()), dimensions);
+            MediaUtils.openEditor(this, MediaUtils.getWorkFile(103), dimensions);
         }
     }
 
@@ -207,16 +208,17 @@ public class TrimVideoActivity extends AppCompatActivity implements com.halilibo
         try {
             super.onActivityResult(requestCode, resultCode, data);
             // The picked content is copied into trimmed.mp4 in the temp directory, and the trimmer
-            // reloads from that copy. A failed copy is only logged.
+            // reloads from that copy. A failed copy shows the trim error instead.
             if (requestCode == REQUEST_PICK_VIDEO && resultCode == RESULT_OK && data != null) {
                 Uri contentUri = data.getData();
                 String[] proj = {"_data"};
                 Cursor managedCursor = getContentResolver().query(contentUri, proj, null, null, null);
                 String realPath = null;
                 if (managedCursor != null) {
-                    managedCursor.moveToFirst();
-                    int column_index = managedCursor.getColumnIndexOrThrow(proj[0]);
-                    realPath = managedCursor.getString(column_index);
+                    int column_index = managedCursor.getColumnIndex(proj[0]);
+                    if (managedCursor.moveToFirst() && column_index >= 0) {
+                        realPath = managedCursor.getString(column_index);
+                    }
                     managedCursor.close();
                 }
                 if (realPath == null || realPath.isEmpty()) {
@@ -227,6 +229,8 @@ public class TrimVideoActivity extends AppCompatActivity implements com.halilibo
                     MediaUtils.writeStreamToFile(getContentResolver().openInputStream(data.getData()), toTrim);
                 } catch (IOException e) {
                     Log.e("copyuri", e.getMessage());
+                    onError(e.getMessage());
+                    return;
                 }
                 videoFile = toTrim;
                 prepareTrimmer();

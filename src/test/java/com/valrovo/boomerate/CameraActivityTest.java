@@ -2,6 +2,7 @@ package com.valrovo.boomerate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
@@ -108,6 +110,24 @@ public class CameraActivityTest {
         assertEquals(5, TestSupport.duration(new File(editor.getStringExtra("video"))), 0.5);
     }
 
+    @Test // A second tap stops a timed recording early and hides the countdown
+    public void secondTapStopsRecording() {
+        CameraActivity a = camera(true);
+        a.findViewById(R.id.camera_record).performClick();
+        idle(1000);
+        a.findViewById(R.id.camera_record).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.camera_timer).getVisibility());
+        next(a, EditorActivity.class);
+    }
+
+    @Test // The camera still starts when the temp folder can't be made
+    public void startsWithoutTempFolder() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Boomerate").createNewFile());
+        assertTrue(camera(false).findViewById(R.id.camera_record).isShown());
+    }
+
     @Test // Hold to record counts up; release stops and opens the editor
     public void holdRecordsUntilReleaseAndOpensEditor() {
         CameraActivity a = camera(true);
@@ -167,10 +187,16 @@ public class CameraActivityTest {
         assertFalse(d.isShowing());
     }
 
-    @Test // Import -> trim -> editor
+    @Test // Import -> trim -> editor; a pick that can't be copied shows an error and opens no trimmer
     public void importTrimOpensEditorOnCut() {
         File movie = TestSupport.clip(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "pick.mp4"), 3);
         CameraActivity a = camera(false);
+        a.findViewById(R.id.camera_import).performClick();
+        assertTrue(movie.renameTo(new File(movie.getPath() + ".gone")));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(a.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(movie.getPath() + ".gone").renameTo(movie));
         a.findViewById(R.id.camera_import).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent trim = next(a, TrimVideoActivity.class);

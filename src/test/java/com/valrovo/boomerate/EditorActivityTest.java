@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /** The editor opened as MediaUtils.openEditor opens it, on a real 2 s clip. */
@@ -155,6 +157,15 @@ public class EditorActivityTest {
         assertEquals(15, a.fpsSeekBar.getSelectedMaxValue().intValue());
     }
 
+    // Rule: the fps slider starts at the camera's saved fps, the speed slider at normal speed
+    @Test
+    public void slidersStartFromSavedSettings() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("boomerPrefs", 0).edit().putInt("videoFps", 15).commit();
+        open();
+        assertEquals(15, a.fpsSeekBar.getSelectedMaxValue().intValue());
+        assertEquals(30, a.speedSeekBar.getSelectedMaxValue().intValue());
+    }
+
     // Rule: OK with nothing changed renders nothing; fps and speed together render in two steps
     @Test
     public void resolutionBranches() throws Exception {
@@ -193,11 +204,16 @@ public class EditorActivityTest {
         assertArrayEquals(plain, Files.readAllBytes(out.toPath()));
     }
 
-    // Job: confirm saves a new VID_*.mp4, clears the temp files and opens the share screen
+    // Job: confirm saves a new VID_*.mp4, clears the temp files and opens the share screen; a failed copy shows an error instead
     @Test
     public void export() throws Exception {
         open();
         byte[] video = Files.readAllBytes(out.toPath());
+        assertTrue(out.delete());
+        a.findViewById(R.id.editor_confirmbutton).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(a.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+        Files.write(out.toPath(), video);
         a.findViewById(R.id.editor_confirmbutton).performClick();
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -210,7 +226,7 @@ public class EditorActivityTest {
         assertFalse(new File(MediaUtils.getBoomerateDir(), "videos.txt").exists());
     }
 
-    // Job: reverse re-trims work file 102; Back hides the panel, then twice in 1.5 s (or done) returns to the camera
+    // Job: reverse re-trims work file 102 and the cut reopens the editor on its copy; Back hides the panel, then twice in 1.5 s (or done) returns to the camera
     @Test
     public void retrimDoneAndBack() {
         open();
@@ -218,6 +234,11 @@ public class EditorActivityTest {
         Intent trim = shadowOf(a).getNextStartedActivity();
         assertEquals(TrimVideoActivity.class.getName(), trim.getComponent().getClassName());
         assertEquals(MediaUtils.getWorkFile(102).toString(), trim.getStringExtra("video"));
+        ShadowMediaMetadataRetriever.addMetadata(trim.getStringExtra("video"), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        TrimVideoActivity t = TestSupport.start(TrimVideoActivity.class, trim);
+        TestSupport.find(t.getWindow().getDecorView(), "Save").performClick();
+        TestSupport.waitFor(() -> shadowOf(t).peekNextStartedActivity() != null);
+        assertEquals(2, TestSupport.duration(new File(shadowOf(t).getNextStartedActivity().getStringExtra("video"))), 0.2);
         View panel = a.findViewById(R.id.editor_popup);
         a.findViewById(R.id.editor_savebutton).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());

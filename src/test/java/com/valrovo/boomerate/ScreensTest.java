@@ -144,7 +144,7 @@ public class ScreensTest {
         BetterVideoPlayer player = s.findViewById(R.id.videoPlayer);
         assertTrue(player.e());
         assertEquals(3000, player.getDuration());
-        Uri uri = Uri.parse(v.getPath());
+        Uri uri = Uri.fromFile(v);
         String[] apps = {"instagram", "com.instagram.android", "facebook", "com.facebook.katana"};
         int[] ids = {R.id.share_instagram, R.id.share_facebook, R.id.share_other, R.id.share_button};
         for (int i = 0; i < 4; i++) {
@@ -166,6 +166,9 @@ public class ScreensTest {
         s.findViewById(R.id.share_back).performClick();
         assertNull(next());
         assertTrue(s.isFinishing());
+        s = start(ShareActivity.class, shareIntent(v, GalleryActivity.class.getName()).putExtra("outputFormat", new String("gif")));
+        s.findViewById(R.id.share_other).performClick();
+        assertEquals("image/gif", ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     // GDPR: the country lookup through the local server (US, DE, none) then decline/accept store npa; links lead to the camera; Back waits for a choice
@@ -244,6 +247,10 @@ public class ScreensTest {
         alert(AlertDialog.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.valrovo.boomerate", next().getDataString());
         assertTrue(r.getBoolean("dontshowagain", false));
+        shadowOf(app).checkActivities(true);
+        RaterHelper.showRatePrompt(a, r.edit());
+        alert(AlertDialog.BUTTON_POSITIVE);
+        assertNull(next());
     }
 
     Dialog fetch(Activity a, String... urls) {
@@ -302,6 +309,9 @@ public class ScreensTest {
         assertEquals("b.v2", MediaUtils.getFileNameFromUrl("h?q/b.v2.mp4", true));
         assertEquals("plain", MediaUtils.getFileNameFromUrl("x/plain", true));
         assertEquals("", MediaUtils.getPackageNameForApp("twitter"));
+        assertEquals("com.instagram.android", MediaUtils.getPackageNameForApp(new String("instagram")));
+        MediaUtils.shareMedia(g, a, "mp4", new String(""));
+        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
 
         SharedPreferences r = prefs("boomerateapprater"), ad = prefs("boomerateappadvertiser");
         for (int n = 0; n < 5; n++) {

@@ -37,8 +37,8 @@ public class MediaUtils {
 		shareIntent.setAction(Intent.ACTION_SEND);
 		String pack = getPackageNameForApp(app);
 		try {
-			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(media.toString()));
-			if(inputFormat == "gif"){
+			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(media));
+			if("gif".equals(inputFormat)){
 				shareIntent.setType("image/gif");
 			} else {
 				shareIntent.setType("video/mp4");
@@ -50,7 +50,7 @@ public class MediaUtils {
 			shareIntent.setPackage(pack);
 			context.startActivity(shareIntent);
 		} else {
-			if (app == "") {
+			if ("".equals(app)) {
 				context.startActivity(Intent.createChooser(shareIntent, "Choose"));	
 			} else {
 				Toast.makeText(context, app + " is not installed", Toast.LENGTH_LONG).show();
@@ -63,9 +63,9 @@ public class MediaUtils {
 	 */
 	public static String getPackageNameForApp (String app) {
 		String pack = "";
-		if (app == "instagram") {
+		if ("instagram".equals(app)) {
 			pack = "com.instagram.android";
-		} else if (app == "facebook") {
+		} else if ("facebook".equals(app)) {
 			pack = "com.facebook.katana";
 		}
 		return pack;
@@ -217,7 +217,7 @@ public class MediaUtils {
 	 */
 	public static void clearTempFiles(){
 		File dir = getTempDir();
-		File[] files = dir.listFiles();
+		File[] files = dir != null ? dir.listFiles() : new File[0];
 		//Delete all files
 		for(File file : files){
 			file.delete();
@@ -300,11 +300,11 @@ public class MediaUtils {
 	
 	public static void writeTextFile(File outfile, String textToWrite) {
         try {
-            FileOutputStream fout = new FileOutputStream(outfile);
-            // getBytes uses the platform default charset.
-            fout.write(textToWrite.getBytes());
-            fout.flush();
-            fout.close();
+            try (FileOutputStream fout = new FileOutputStream(outfile)) {
+                // getBytes uses the platform default charset.
+                fout.write(textToWrite.getBytes());
+                fout.flush();
+            }
         }
         catch (FileNotFoundException e) {
             Log.e("boomerate", "file: "+e.getMessage());
@@ -384,12 +384,12 @@ public class MediaUtils {
 	public static File saveBitmapToCache(Context c, Bitmap image, String url){
 		File cache = new File(c.getCacheDir(), "v_" + getFileNameFromUrl(url, true) + ".jpg");
 		try {
-			FileOutputStream out = new FileOutputStream(cache);
-			// The JPEG is saved at quality 85. On an I/O error this returns null instead of the
-			// cache file.
-			image.compress(Bitmap.CompressFormat.JPEG, 85, out);
-			out.flush();
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(cache)) {
+				// The JPEG is saved at quality 85. On an I/O error this returns null instead of
+				// the cache file.
+				image.compress(Bitmap.CompressFormat.JPEG, 85, out);
+				out.flush();
+			}
 			return cache;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

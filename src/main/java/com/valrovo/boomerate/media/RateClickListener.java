@@ -1,5 +1,6 @@
 package com.valrovo.boomerate.media;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +21,9 @@ final class RateClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.valrovo.boomerate")));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.valrovo.boomerate")));
+        } catch (ActivityNotFoundException ignored) {}
         if(editor != null) {
             editor.putBoolean("dontshowagain", true);
             editor.commit();

@@ -103,6 +103,9 @@ final class VideoEncodeCallback extends d_2 {
                 MediaUtils.copyFile(MediaUtils.getWorkFile(102), MediaUtils.getWorkFile(103));
             } catch (IOException e) {
                 e.printStackTrace();
+                onFailure(e.getMessage());
+                progressDialog.dismiss();
+                return;
             }
             FfmpegRunner.encode(context, callback, MediaUtils.getWorkFile(102), sizeX, sizeY, false, progressDialog, player);
         } else {
@@ -111,6 +114,9 @@ final class VideoEncodeCallback extends d_2 {
                 MediaUtils.copyFile(MediaUtils.getWorkFile(104), MediaUtils.getWorkFile(1));
             } catch (IOException e) {
                 e.printStackTrace();
+                onFailure(e.getMessage());
+                progressDialog.dismiss();
+                return;
             }
             List<File> parts = new ArrayList<File>();
             File file0 = MediaUtils.getWorkFile(0);
