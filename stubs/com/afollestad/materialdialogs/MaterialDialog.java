@@ -1,6 +1,7 @@
 // Stand-in for the Material Dialogs library's dialog: title, content, custom view, progress, single-choice list and buttons in a plain android Dialog.
 package com.afollestad.materialdialogs;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
@@ -15,7 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-public class MaterialDialog extends m {
+public class MaterialDialog extends Dialog {
     public interface SingleButtonCallback {
         void onClick(MaterialDialog dialog, DialogAction which);
     }
@@ -26,6 +27,9 @@ public class MaterialDialog extends m {
 
     private final Builder builder;
     private View customView;
+    private TextView content;
+    private ProgressBar progressBar;
+    private boolean cancelled;
 
     MaterialDialog(Builder b) {
         super(b.context);
@@ -103,12 +107,29 @@ public class MaterialDialog extends m {
         buttons.addView(button);
     }
 
-    public View e() {
+    public View getCustomView() {
         return customView;
     }
 
-    public Builder c() {
+    public Builder getBuilder() {
         return builder;
+    }
+
+    public void setContent(CharSequence text) {
+        content.setText(text);
+        content.setVisibility(View.VISIBLE);
+    }
+
+    public void setProgress(int progress) {
+        progressBar.setProgress(progress);
+    }
+
+    public int getCurrentProgress() {
+        return progressBar.getProgress();
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
     }
 
     public static class Builder {
@@ -125,69 +146,69 @@ public class MaterialDialog extends m {
             this.context = context;
         }
 
-        public Builder f(int titleRes) {
+        public Builder title(int titleRes) {
             title = titleRes;
             return this;
         }
 
-        public Builder a(int contentRes) {
+        public Builder content(int contentRes) {
             content = contentRes;
             return this;
         }
 
-        public Builder b(int layoutRes, boolean wrapInScrollView) {
+        public Builder customView(int layoutRes, boolean wrapInScrollView) {
             customLayout = layoutRes;
             wrapInScroll = wrapInScrollView;
             return this;
         }
 
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder b(boolean canceledOnTouchOutside) {
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
-        public Builder e(int positiveRes) {
+        public Builder positiveText(int positiveRes) {
             positiveText = positiveRes;
             return this;
         }
 
-        public Builder c(int negativeRes) {
+        public Builder negativeText(int negativeRes) {
             negativeText = negativeRes;
             return this;
         }
 
-        public Builder a(boolean indeterminate, int max) {
+        public Builder progress(boolean indeterminate, int max) {
             this.indeterminate = indeterminate;
             progressMax = max;
             return this;
         }
 
-        public Builder a(boolean indeterminate, int max, boolean showMinMax) {
-            return a(indeterminate, max);
+        public Builder progress(boolean indeterminate, int max, boolean showMinMax) {
+            return progress(indeterminate, max);
         }
 
-        public Builder b(int itemsRes) {
+        public Builder items(int itemsRes) {
             items = itemsRes;
             return this;
         }
 
-        public Builder a(int selected, ListCallbackSingleChoice callback) {
+        public Builder itemsCallbackSingleChoice(int selected, ListCallbackSingleChoice callback) {
             selectedIndex = selected;
             listCallback = callback;
             return this;
         }
 
-        public Builder c(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
-        public Builder a(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             onNegative = callback;
             return this;
         }
@@ -197,16 +218,12 @@ public class MaterialDialog extends m {
             return this;
         }
 
-        public Builder a(DialogInterface.OnCancelListener listener) {
-            return cancelListener(listener);
-        }
-
-        public MaterialDialog a() {
+        public MaterialDialog build() {
             return new MaterialDialog(this);
         }
 
-        public MaterialDialog c() {
-            MaterialDialog dialog = a();
+        public MaterialDialog show() {
+            MaterialDialog dialog = build();
             dialog.show();
             return dialog;
         }

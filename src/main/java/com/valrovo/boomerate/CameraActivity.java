@@ -113,19 +113,19 @@ public class CameraActivity extends AppCompatActivity {
 
         // Video settings modal
         MaterialDialog.Builder settingsBuilder = new MaterialDialog.Builder(CameraActivity.this);
-        settingsBuilder.f(R.string.camera_settings_title);
-        settingsBuilder.b(R.layout.dialog_camera_settings, true);
-        settingsBuilder.b(false);
-        settingsBuilder.e(R.string.ok);
-        settingsBuilder.c(R.string.cancel);
-        settingsDialog = settingsBuilder.a();
-        RadioGroup fpsGroup = (RadioGroup) settingsDialog.e().findViewById(R.id.trickspeed_group);
-        RadioGroup lengthGroup = (RadioGroup) settingsDialog.e().findViewById(R.id.trickduration_group);
-        RadioGroup qualityGroup = (RadioGroup) settingsDialog.e().findViewById(R.id.trickquality_group);
-        durationSeekBar = (RangeSeekBar) settingsDialog.e().findViewById(R.id.trickspeed_slider);
+        settingsBuilder.title(R.string.camera_settings_title);
+        settingsBuilder.customView(R.layout.dialog_camera_settings, true);
+        settingsBuilder.canceledOnTouchOutside(false);
+        settingsBuilder.positiveText(R.string.ok);
+        settingsBuilder.negativeText(R.string.cancel);
+        settingsDialog = settingsBuilder.build();
+        RadioGroup fpsGroup = (RadioGroup) settingsDialog.getCustomView().findViewById(R.id.trickspeed_group);
+        RadioGroup lengthGroup = (RadioGroup) settingsDialog.getCustomView().findViewById(R.id.trickduration_group);
+        RadioGroup qualityGroup = (RadioGroup) settingsDialog.getCustomView().findViewById(R.id.trickquality_group);
+        durationSeekBar = (RangeSeekBar) settingsDialog.getCustomView().findViewById(R.id.trickspeed_slider);
         durationSeekBar.setSelectedMaxValue(videoFps);
-        settingsBuilder.c(new CameraSettingsConfirmListener(this, lengthGroup, qualityGroup));
-        settingsBuilder.a(new CameraFpsSliderListener(this));
+        settingsBuilder.onPositive(new CameraSettingsConfirmListener(this, lengthGroup, qualityGroup));
+        settingsBuilder.onNegative(new CameraFpsSliderListener(this));
         fpsGroup.setOnCheckedChangeListener(new MaxValueRadioListener(this));
         durationSeekBar.setOnRangeSeekBarChangeListener(new DurationSeekListener(this, fpsGroup));
 

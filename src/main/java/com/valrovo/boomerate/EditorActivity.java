@@ -165,12 +165,12 @@ public class EditorActivity extends AppCompatActivity {
 
         // Base filter options modal
         MaterialDialog.Builder filterBuilder = new MaterialDialog.Builder(EditorActivity.this);
-        filterBuilder.f(R.string.editor_filters_title);
-        filterBuilder.b(R.layout.filters_dialog, true);
-        filterBuilder.b(false);
-        filterBuilder.e(R.string.ok);
-        filterBuilder.c(R.string.cancel);
-        filterDialog = filterBuilder.a();
+        filterBuilder.title(R.string.editor_filters_title);
+        filterBuilder.customView(R.layout.filters_dialog, true);
+        filterBuilder.canceledOnTouchOutside(false);
+        filterBuilder.positiveText(R.string.ok);
+        filterBuilder.negativeText(R.string.cancel);
+        filterDialog = filterBuilder.build();
 
         // Setup ad banner
         bannerAd = (AdView) findViewById(R.id.bannerAd);
@@ -187,8 +187,8 @@ public class EditorActivity extends AppCompatActivity {
         Appodeal.setBannerCallbacks(new EditorBannerCallbacks(this));
 
         // Setup filter presets
-        fpsSeekBar = (RangeSeekBar) filterDialog.e().findViewById(R.id.filter_choice_fps);
-        speedSeekBar = (RangeSeekBar) filterDialog.e().findViewById(R.id.filter_choice_speed);
+        fpsSeekBar = (RangeSeekBar) filterDialog.getCustomView().findViewById(R.id.filter_choice_fps);
+        speedSeekBar = (RangeSeekBar) filterDialog.getCustomView().findViewById(R.id.filter_choice_speed);
         // These starting values are what RestoreRangeOnCancelListener and
         // RestoreRangeOnButtonListener put back later.
         fpsSeekBar.setSelectedMaxValue(savedFps);
@@ -196,12 +196,12 @@ public class EditorActivity extends AppCompatActivity {
 
         // Speed controls modal
         MaterialDialog.Builder speedBuilder = new MaterialDialog.Builder(EditorActivity.this);
-        speedBuilder.f(R.string.editor_speed_dialog_title);
-        speedBuilder.b(R.layout.speed_dialog, true);
-        speedBuilder.b(false);
-        speedBuilder.e(R.string.ok);
-        speedBuilder.c(R.string.cancel);
-        speedDialog = speedBuilder.a();
+        speedBuilder.title(R.string.editor_speed_dialog_title);
+        speedBuilder.customView(R.layout.speed_dialog, true);
+        speedBuilder.canceledOnTouchOutside(false);
+        speedBuilder.positiveText(R.string.ok);
+        speedBuilder.negativeText(R.string.cancel);
+        speedDialog = speedBuilder.build();
 
         // Video import and load settings
         Intent intent = getIntent();
@@ -225,19 +225,19 @@ public class EditorActivity extends AppCompatActivity {
 
         // Please wait dialog
         MaterialDialog.Builder waitBuilder = new MaterialDialog.Builder(EditorActivity.this);
-        waitBuilder.f(R.string.title_wait);
-        waitBuilder.a(R.string.please_wait);
-        waitBuilder.a(true, 0);
-        waitBuilder.a(false);
-        waitDialog = waitBuilder.a();
+        waitBuilder.title(R.string.title_wait);
+        waitBuilder.content(R.string.please_wait);
+        waitBuilder.progress(true, 0);
+        waitBuilder.cancelable(false);
+        waitDialog = waitBuilder.build();
 
         // Please wait (progress) dialog
         MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(EditorActivity.this);
-        progressBuilder.f(R.string.title_wait);
-        progressBuilder.a(R.string.please_wait);
-        progressBuilder.a(false, 100, true);
-        progressBuilder.a(false);
-        progressDialog = progressBuilder.a();
+        progressBuilder.title(R.string.title_wait);
+        progressBuilder.content(R.string.please_wait);
+        progressBuilder.progress(false, 100, true);
+        progressBuilder.cancelable(false);
+        progressDialog = progressBuilder.build();
 
         // Set listeners
         rewindButton.setOnClickListener(new EditorOptionsClickListener(this));
@@ -248,9 +248,9 @@ public class EditorActivity extends AppCompatActivity {
         saveButton.setOnClickListener(new EditorPlaybackClickListener(this));
         // The same RadioGroup instances go to both the click listeners and the range listeners, so
         // both sides act on one set of buttons.
-        RadioGroup filterOptions = (RadioGroup) filterDialog.e().findViewById(R.id.filters_fps);
-        RadioGroup filterSpeeds = (RadioGroup) filterDialog.e().findViewById(R.id.filter_speed);
-        RadioGroup speedOptions = (RadioGroup) speedDialog.e().findViewById(R.id.speed_mode);
+        RadioGroup filterOptions = (RadioGroup) filterDialog.getCustomView().findViewById(R.id.filters_fps);
+        RadioGroup filterSpeeds = (RadioGroup) filterDialog.getCustomView().findViewById(R.id.filter_speed);
+        RadioGroup speedOptions = (RadioGroup) speedDialog.getCustomView().findViewById(R.id.speed_mode);
         filterButton.setOnClickListener(new EditorDurationClickListener(this, filterOptions, filterSpeeds));
         speedButton.setOnClickListener(new EditorModeClickListener(this, speedOptions));
 
@@ -272,14 +272,14 @@ public class EditorActivity extends AppCompatActivity {
         filterSpeeds.setOnCheckedChangeListener(new SpeedFpsCheckListener(this));
         fpsSeekBar.setOnRangeSeekBarChangeListener(new com.valrovo.boomerate.FilterRangeChangeListener(this, filterOptions));
         speedSeekBar.setOnRangeSeekBarChangeListener(new com.valrovo.boomerate.SpeedRangeChangeListener(this, filterSpeeds));
-        MaterialDialog.Builder builder = filterDialog.c();
-        builder.c(new EditorResolutionListener(this));
-        builder.a(new RestoreRangeOnButtonListener(this));
+        MaterialDialog.Builder builder = filterDialog.getBuilder();
+        builder.onPositive(new EditorResolutionListener(this));
+        builder.onNegative(new RestoreRangeOnButtonListener(this));
         builder.cancelListener(new RestoreRangeOnCancelListener(this));
-        MaterialDialog.Builder speedOptionBuilder = speedDialog.c();
-        speedOptionBuilder.c(new EditorRadioSelectListener(this, speedOptions));
-        speedOptionBuilder.a(new EditorNoOpButtonCallback(this));
-        speedOptionBuilder.a(new EditorCancelListener(this));
+        MaterialDialog.Builder speedOptionBuilder = speedDialog.getBuilder();
+        speedOptionBuilder.onPositive(new EditorRadioSelectListener(this, speedOptions));
+        speedOptionBuilder.onNegative(new EditorNoOpButtonCallback(this));
+        speedOptionBuilder.cancelListener(new EditorCancelListener(this));
 
         // Show app tutorial
         showTutorial();
@@ -333,9 +333,9 @@ public class EditorActivity extends AppCompatActivity {
         // same check picks the boolean passed to FfmpegRunner.trimVideo.
         File outFile = MediaUtils.getWorkFile(102);
         if (!outFile.exists()) {
-            progressDialog.a(getString(R.string.please_wait) + " (1/2)");
+            progressDialog.setContent(getString(R.string.please_wait) + " (1/2)");
         } else {
-            progressDialog.a(getString(R.string.please_wait) + " (1/1)");
+            progressDialog.setContent(getString(R.string.please_wait) + " (1/1)");
         }
         progressDialog.show();
         if (!outFile.exists()) {

@@ -27,16 +27,16 @@ class GalleryItemMenuListener implements PopupMenu.OnMenuItemClickListener {
         }
         else if (item.getItemId() == com.valrovo.boomerate.R.id.delete) {
             MaterialDialog.Builder dialog = new MaterialDialog.Builder(listener.gallery);
-            dialog.f(com.valrovo.boomerate.R.string.dialog_delete_title);
-            dialog.a(com.valrovo.boomerate.R.string.dialog_delete_text);
+            dialog.title(com.valrovo.boomerate.R.string.dialog_delete_title);
+            dialog.content(com.valrovo.boomerate.R.string.dialog_delete_text);
             // The yes and cancel strings come from the ad library's R, the dialog texts from the
             // app's R.
-            dialog.e(R.string.yes);
-            dialog.c(R.string.cancel);
+            dialog.positiveText(R.string.yes);
+            dialog.negativeText(R.string.cancel);
             // The confirm callback still indexes videoFiles by the position captured at the long
             // press.
-            dialog.c(new GalleryDeleteConfirmListener(this));
-            dialog.c();
+            dialog.onPositive(new GalleryDeleteConfirmListener(this));
+            dialog.show();
         }
         // Returns false for every item, including share and delete.
         return false;

@@ -115,11 +115,11 @@ public class ShareActivity extends AppCompatActivity {
         Appodeal.show(this, 64);
         Appodeal.setBannerCallbacks(new ShareBannerCallbacks(this));
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.f(2131755158);
-        builder.a(R.string.please_wait);
-        builder.a(true, 0);
-        builder.a(false);
-        this.progressDialog = builder.a();
+        builder.title(2131755158);
+        builder.content(R.string.please_wait);
+        builder.progress(true, 0);
+        builder.cancelable(false);
+        this.progressDialog = builder.build();
         Intent intent = getIntent();
         // The intent must carry "caller", "video" and "outputFormat". Without an extras bundle
         // this throws, and callerName is read later by onBackPressed.

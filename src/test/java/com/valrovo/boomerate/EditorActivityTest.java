@@ -121,7 +121,7 @@ public class EditorActivityTest {
         }
         for (int n = 0; n <= 4; n++) {
             a.findViewById(R.id.editor_speedbutton).performClick();
-            click(a.speedDialog.e(), "" + n);
+            click(a.speedDialog.getCustomView(), "" + n);
             ok(a.speedDialog);
             assertEquals(2 * (n + 1), TestSupport.duration(out), 0.15);
         }
@@ -131,8 +131,8 @@ public class EditorActivityTest {
     @Test
     public void fpsAndSpeedDialog() {
         open();
-        View button = a.findViewById(R.id.editor_filtersbutton), fpsGroup = a.filterDialog.e().findViewById(R.id.filters_fps),
-                speedGroup = a.filterDialog.e().findViewById(R.id.filter_speed);
+        View button = a.findViewById(R.id.editor_filtersbutton), fpsGroup = a.filterDialog.getCustomView().findViewById(R.id.filters_fps),
+                speedGroup = a.filterDialog.getCustomView().findViewById(R.id.filter_speed);
         button.performClick();
         click(fpsGroup, "15");
         ok(a.filterDialog);
@@ -179,8 +179,8 @@ public class EditorActivityTest {
         assertFalse(a.progressDialog.isShowing());
         assertEquals(was, stamp());
         button.performClick();
-        click(a.filterDialog.e().findViewById(R.id.filters_fps), "15");
-        click(a.filterDialog.e().findViewById(R.id.filter_speed), "15");
+        click(a.filterDialog.getCustomView().findViewById(R.id.filters_fps), "15");
+        click(a.filterDialog.getCustomView().findViewById(R.id.filter_speed), "15");
         assertEquals(Arrays.asList("1/2", "2/2"), ok(a.filterDialog));
         assertEquals("15/1", fps(out));
         assertEquals(24, TestSupport.duration(out), 0.3);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.valrovo.boomerate.R;
 
@@ -27,13 +28,13 @@ final class ChunkedVideoEncodeCallback extends d_2 {
     final int startIndex;
     final int endIndex;
     final int maxIndex;
-    final com.afollestad.materialdialogs.m progressDialog;
+    final MaterialDialog progressDialog;
     final Context context;
     final j callback;
     final Boolean multiPart;
     final BetterVideoPlayer player;
 
-    ChunkedVideoEncodeCallback(int chunkIndex, int chunkCount, final com.afollestad.materialdialogs.m progressDialog,
+    ChunkedVideoEncodeCallback(int chunkIndex, int chunkCount, final MaterialDialog progressDialog,
                                final Context context, final Boolean multiPart, final j callback, final BetterVideoPlayer player,
                                int startIndex, int endIndex, int maxIndex) {
         this.chunkIndex = chunkIndex;
@@ -52,7 +53,7 @@ final class ChunkedVideoEncodeCallback extends d_2 {
     public void a(String message) {
         // Any parse error in a progress line is ignored, and the dialog keeps its last value.
         try {
-            if (!progressDialog.k()) {
+            if (!progressDialog.isCancelled()) {
                 Scanner ffmpegOut = new Scanner(message);
                 if (this.durationText == null) {
                     // The first message is only scanned for the "Duration: " text and never yields
@@ -71,8 +72,8 @@ final class ChunkedVideoEncodeCallback extends d_2 {
                     if (timestamp == null) return;
                     String[] arr = timestamp.split(":");
                     double progress = ((Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Double.parseDouble(arr[2])) / durationSeconds) * 100;
-                    progressDialog.d();
-                    progressDialog.b((int) progress);
+                    progressDialog.getCurrentProgress();
+                    progressDialog.setProgress((int) progress);
 					Log.e("ffmpeg command", "progress: " + progress);
                 }
             }
@@ -98,9 +99,9 @@ final class ChunkedVideoEncodeCallback extends d_2 {
         // The "(index/count)" label appears only when both are positive. The dialog is shown in
         // every case.
         if (chunkIndex > 0 && chunkCount > 0) {
-            progressDialog.a(context.getString(com.appodeal.ads.R.string.please_wait) +
+            progressDialog.setContent(context.getString(com.appodeal.ads.R.string.please_wait) +
                     " (" + chunkIndex + "/" + chunkCount + ")");
-            progressDialog.b(0);
+            progressDialog.setProgress(0);
         }
         if (!progressDialog.isShowing())
             progressDialog.show();

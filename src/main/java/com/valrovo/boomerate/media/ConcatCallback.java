@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.valrovo.boomerate.R;
 
@@ -16,10 +17,10 @@ import f.a.a.d_2;
  */
 final class ConcatCallback extends d_2 {
     final BetterVideoPlayer player;
-    final com.afollestad.materialdialogs.m dialog;
+    final MaterialDialog dialog;
     final Context context;
 
-    ConcatCallback(final BetterVideoPlayer player, final com.afollestad.materialdialogs.m dialog, final Context context) {
+    ConcatCallback(final BetterVideoPlayer player, final MaterialDialog dialog, final Context context) {
         this.player = player;
         this.dialog = dialog;
         this.context = context;

@@ -2,7 +2,7 @@ package com.valrovo.boomerate.media;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 
 import f.a.a.j;
@@ -32,7 +32,7 @@ public class FfmpegRunner {
      * its callback reverses that. A re-trim has already put the new clip in 0 and 103, so its one
      * pass writes 103 forward to 0 and reversed to 1, and its callback joins them into 100.
      */
-    public static void trimVideo(Context context, j engine, File src, int from, int to, boolean firstPass, m dialog, BetterVideoPlayer player) {
+    public static void trimVideo(Context context, j engine, File src, int from, int to, boolean firstPass, MaterialDialog dialog, BetterVideoPlayer player) {
         List<String> args = new ArrayList<String>(Arrays.asList("-y"));
         if (to > 0) {
             args.addAll(Arrays.asList("-ss", from / 1000.0 + "", "-to", to / 1000.0 + ""));
@@ -49,7 +49,7 @@ public class FfmpegRunner {
     }
 
     // Writes file reversed into 104, scaled to sizeX x sizeY (-1 keeps a side).
-    public static void encode(Context context, j engine, File file, int sizeX, int sizeY, boolean silent, m dialog, BetterVideoPlayer player) {
+    public static void encode(Context context, j engine, File file, int sizeX, int sizeY, boolean silent, MaterialDialog dialog, BetterVideoPlayer player) {
         List<String> args = new ArrayList<String>(Arrays.asList("-y", "-i", file.toString()));
         output(args, "scale=" + sizeX + ":" + sizeY + ",reverse", MediaUtils.getWorkFile(104));
         engine.a(args.toArray(new String[0]), new VideoEncodeCallback(silent, dialog, context, engine, sizeX, sizeY, player));
@@ -60,7 +60,7 @@ public class FfmpegRunner {
      * a second and at speed, where 30 is normal: timestamps are scaled by 30 / speed. A run of one
      * chunk renders both halves; a run of two renders 1, then 0.
      */
-    public static void processVideo(Context context, j engine, File file, Boolean multiPart, m dialog, BetterVideoPlayer player,
+    public static void processVideo(Context context, j engine, File file, Boolean multiPart, MaterialDialog dialog, BetterVideoPlayer player,
                                     int fps, int speed, int maxIndex, int chunkIndex, int chunkCount) {
         String filter = "setpts=30/" + speed + "*PTS,fps=" + fps;
         List<String> args = new ArrayList<String>(Arrays.asList("-y", "-i", MediaUtils.getWorkFile(103).toString()));
@@ -74,20 +74,20 @@ public class FfmpegRunner {
                 player, fps, speed, maxIndex));
     }
 
-    public static void encodeChunk(Context context, j engine, File file, Boolean multiPart, m dialog, BetterVideoPlayer player,
+    public static void encodeChunk(Context context, j engine, File file, Boolean multiPart, MaterialDialog dialog, BetterVideoPlayer player,
                                    int fps, int speed, int maxIndex, int chunkIndex, int chunkCount) {
         processVideo(context, engine, file, multiPart, dialog, player, fps, speed, maxIndex, chunkIndex, chunkCount);
     }
 
     // Renders src into dest with the named look.
-    public static void applyFilter(Context context, j engine, File src, File dest, String name, m dialog, BetterVideoPlayer player) {
+    public static void applyFilter(Context context, j engine, File src, File dest, String name, MaterialDialog dialog, BetterVideoPlayer player) {
         List<String> args = new ArrayList<String>(Arrays.asList("-y", "-i", src.toString()));
         output(args, FILTER_CHAINS[FILTER_NAMES.indexOf(name)], dest);
         engine.a(args.toArray(new String[0]), new VideoProcessCallback(dialog, context, player));
     }
 
     // Joins parts, in order, into output through the list file Boomerate/videos.txt.
-    public static void concat(Context context, j engine, File output, List<File> parts, m dialog, BetterVideoPlayer player) {
+    public static void concat(Context context, j engine, File output, List<File> parts, MaterialDialog dialog, BetterVideoPlayer player) {
         File list = new File(MediaUtils.getBoomerateDir(), "videos.txt");
         StringBuilder text = new StringBuilder();
         for (File part : parts) {
@@ -98,7 +98,7 @@ public class FfmpegRunner {
                 new ConcatCallback(player, dialog, context));
     }
 
-    public static void concatVideos(Context context, j engine, File output, List<File> parts, m dialog, BetterVideoPlayer player) {
+    public static void concatVideos(Context context, j engine, File output, List<File> parts, MaterialDialog dialog, BetterVideoPlayer player) {
         concat(context, engine, output, parts, dialog, player);
     }
 

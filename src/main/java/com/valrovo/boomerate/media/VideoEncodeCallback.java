@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.valrovo.boomerate.R;
 
@@ -25,14 +26,14 @@ final class VideoEncodeCallback extends d_2 {
     String durationText = null;
     double durationSeconds = 0.0d;
     final Boolean silent;
-    final com.afollestad.materialdialogs.m progressDialog;
+    final MaterialDialog progressDialog;
     final Context context;
     final j callback;
     final int sizeX;
     final int sizeY;
     final BetterVideoPlayer player;
 
-    VideoEncodeCallback(final Boolean silent, final com.afollestad.materialdialogs.m progressDialog, final Context context,
+    VideoEncodeCallback(final Boolean silent, final MaterialDialog progressDialog, final Context context,
                         final j callback, final int sizeX, final int sizeY, final BetterVideoPlayer player) {
         this.silent = silent;
         this.progressDialog = progressDialog;
@@ -45,7 +46,7 @@ final class VideoEncodeCallback extends d_2 {
 
     @Override
     public void a(String message) {
-        if (!progressDialog.k()) {
+        if (!progressDialog.isCancelled()) {
             Scanner ffmpegOut = new Scanner(message);
             // The first message is only scanned for the "Duration: " text and never yields
             // progress.
@@ -63,8 +64,8 @@ final class VideoEncodeCallback extends d_2 {
                 if (timestamp == null) return;
                 String[] arr = timestamp.split(":");
                 int progress = (int) (((Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Double.parseDouble(arr[2])) / durationSeconds) * 100);
-                progressDialog.d();
-                progressDialog.b(progress);
+                progressDialog.getCurrentProgress();
+                progressDialog.setProgress(progress);
             }
         }
     }
@@ -86,8 +87,8 @@ final class VideoEncodeCallback extends d_2 {
         if (!silent) {
             // The "(2/2)" label is set only on the non-silent pass. Both passes show the dialog if
             // it is hidden.
-            progressDialog.a(context.getString(com.appodeal.ads.R.string.please_wait) + " (2/2)");
-            progressDialog.b(0);
+            progressDialog.setContent(context.getString(com.appodeal.ads.R.string.please_wait) + " (2/2)");
+            progressDialog.setProgress(0);
         }
         if (!progressDialog.isShowing())
             progressDialog.show();

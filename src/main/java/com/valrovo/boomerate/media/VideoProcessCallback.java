@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.valrovo.boomerate.R;
 
@@ -20,11 +21,11 @@ import java.util.regex.Pattern;
 final class VideoProcessCallback extends d_2 {
     String durationText = null;
     double durationSeconds = 0.0d;
-    final com.afollestad.materialdialogs.m dialog;
+    final MaterialDialog dialog;
     final Context context;
     final BetterVideoPlayer player;
 
-    VideoProcessCallback(final com.afollestad.materialdialogs.m dialog, final Context context,
+    VideoProcessCallback(final MaterialDialog dialog, final Context context,
                          final BetterVideoPlayer player) {
         this.dialog = dialog;
         this.context = context;
@@ -33,7 +34,7 @@ final class VideoProcessCallback extends d_2 {
 
     @Override
     public void a(String message) {
-        if (!dialog.k()) {
+        if (!dialog.isCancelled()) {
             Scanner ffmpegOut = new Scanner(message);
             // The first message is only scanned for the "Duration: " text and never yields
             // progress.
@@ -51,8 +52,8 @@ final class VideoProcessCallback extends d_2 {
                 if (timestamp == null) return;
                 String[] arr = timestamp.split(":");
                 int progress = (int) (((Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Double.parseDouble(arr[2])) / durationSeconds) * 100);
-                dialog.d();
-                dialog.b(progress);
+                dialog.getCurrentProgress();
+                dialog.setProgress(progress);
             }
         }
     }
@@ -71,11 +72,11 @@ final class VideoProcessCallback extends d_2 {
 
     @Override
     public void onStart() {
-        // The label and reset to 0 happen only when dialog.k() is false, the same condition that
+        // The label and reset to 0 happen only when dialog.isCancelled() is false, the same condition that
         // gates progress updates.
-        if (!dialog.k()) {
-            dialog.a(context.getString(com.appodeal.ads.R.string.please_wait));
-            dialog.b(0);
+        if (!dialog.isCancelled()) {
+            dialog.setContent(context.getString(com.appodeal.ads.R.string.please_wait));
+            dialog.setProgress(0);
         }
         if (player.e()) {
             player.k();
