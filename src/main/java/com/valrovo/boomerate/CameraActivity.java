@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
-import com.mukesh.permissions.a_2;
+import com.mukesh.permissions.PermissionHelper;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Facing;
 import com.otaliastudios.cameraview.VideoQuality;
@@ -67,7 +67,7 @@ public class CameraActivity extends AppCompatActivity {
     String videoQuality;
 
     // Permissions
-    a_2 permissionHelper = new a_2(this);
+    PermissionHelper permissionHelper = new PermissionHelper(this);
     final String[] requiredPermissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -104,7 +104,7 @@ public class CameraActivity extends AppCompatActivity {
         cameraSwitch.setChecked(activeCameraId == 1);
         cameraView.setVideoQuality(videoQuality.equals("high") ? VideoQuality.MAX_1080P : VideoQuality.MAX_720P);
         // The flash toggle shows only for the back camera (index 1) of a device with a flash
-        if (CameraFacingMap.FACING_INDEXES[cameraView.h().ordinal()] == 1
+        if (CameraFacingMap.FACING_INDEXES[cameraView.getFacing().ordinal()] == 1
                 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             flashToggle.setVisibility(View.VISIBLE);
         } else {

@@ -21,10 +21,10 @@ class RecordButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Without the required permissions nothing is recorded. The camera reference is cleared
 		// and the permissions are requested instead.
-		if (camera.permissionHelper.a(camera.requiredPermissions)) {
+		if (camera.permissionHelper.hasPermissions(camera.requiredPermissions)) {
             // if already recording, stop recording
             if (camera.isFrontCamera) {
-                camera.cameraView.g();
+                camera.cameraView.stopCapturingVideo();
                 camera.timerText.setVisibility(View.GONE);
                 camera.isFrontCamera = false;
             }
@@ -34,7 +34,7 @@ class RecordButtonClickListener implements View.OnClickListener {
                 // gives 3200.
                 camera.isFrontCamera = true;
 				// start video recording
-				camera.cameraView.a(camera.outputFile, (camera.videoLength) * 1000 + 200);
+				camera.cameraView.startCapturingVideo(camera.outputFile, (camera.videoLength) * 1000 + 200);
 				camera.recordButton.setImageResource(R.drawable.ic_stop_black_24dp);
 				// This 0 is overwritten just below by videoLength, which the countdown ticks
 				// down from.
@@ -51,7 +51,7 @@ class RecordButtonClickListener implements View.OnClickListener {
 		}
 		else {
             camera.camera = null;
-            camera.permissionHelper.a(camera.requiredPermissions, 100);
+            camera.permissionHelper.requestPermissions(camera.requiredPermissions, 100);
 		}
 	}
 

@@ -13,21 +13,21 @@ import java.util.List;
  * Simple and lite permission helper for handling runtime permission.
  */
 
-public class a_2 {
+public class PermissionHelper {
 
-    private Activity a;
+    private Activity activity;
 
-    public a_2(Activity activity) {
-        this.a = activity;
+    public PermissionHelper(Activity activity) {
+        this.activity = activity;
     }
 
     /**
      * True only if every permission is granted; an empty array returns true.
      */
-    public boolean a(String[] permissions) {
+    public boolean hasPermissions(String[] permissions) {
         int res;
         for (String perms : permissions) {
-            res = ContextCompat.checkSelfPermission(a, perms);
+            res = ContextCompat.checkSelfPermission(activity, perms);
             if (PackageManager.PERMISSION_GRANTED != res) {
                 return false;
             }
@@ -39,16 +39,16 @@ public class a_2 {
      * Requests only the permissions not yet granted. If all are granted, no request is made, so no
      * result callback arrives.
      */
-    public void a(String permissions[], int permsRequestCode) {
+    public void requestPermissions(String permissions[], int permsRequestCode) {
         List<String> permsList = new ArrayList<>();
         for (String perms : permissions) {
-            int res = ContextCompat.checkSelfPermission(a, perms);
+            int res = ContextCompat.checkSelfPermission(activity, perms);
             if (PackageManager.PERMISSION_GRANTED != res) {
                 permsList.add(perms);
             }
         }
         if (permsList.size() > 0) {
-            ActivityCompat.requestPermissions(a, permsList.toArray(new String[permsList.size()]), permsRequestCode);
+            ActivityCompat.requestPermissions(activity, permsList.toArray(new String[permsList.size()]), permsRequestCode);
         }
     }
 }
