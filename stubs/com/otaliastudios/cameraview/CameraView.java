@@ -26,7 +26,7 @@ public class CameraView extends FrameLayout {
     private final Runnable stop = new Runnable() {
         @Override
         public void run() {
-            g();
+            stopCapturingVideo();
         }
     };
     private Facing facing = Facing.BACK;
@@ -54,7 +54,7 @@ public class CameraView extends FrameLayout {
         facing = facing == Facing.BACK ? Facing.FRONT : Facing.BACK;
     }
 
-    public Facing h() {
+    public Facing getFacing() {
         return facing;
     }
 
@@ -64,17 +64,17 @@ public class CameraView extends FrameLayout {
     public void setVideoQuality(VideoQuality quality) {
     }
 
-    public void a(File file) {
+    public void startCapturingVideo(File file) {
         this.file = file;
         start = SystemClock.uptimeMillis();
     }
 
-    public void a(File file, long ms) {
-        a(file);
+    public void startCapturingVideo(File file, long ms) {
+        startCapturingVideo(file);
         handler.postDelayed(stop, ms);
     }
 
-    public void g() {
+    public void stopCapturingVideo() {
         if (file == null) {
             return;
         }

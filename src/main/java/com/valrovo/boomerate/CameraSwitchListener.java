@@ -19,7 +19,7 @@ class CameraSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // Switches the facing; the new id then comes from the view's own state, not from isChecked.
         // Any other value leaves the id as it was, but it is still saved.
         activity.cameraView.toggleFacing();
-        switch (activity.cameraView.h()) {
+        switch (activity.cameraView.getFacing()) {
             case BACK:
                 activity.activeCameraId = 0;
                 if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH))

@@ -25,7 +25,7 @@ class RecordLongClickListener implements View.OnLongClickListener {
         // shows the stop icon
         camera.recordButton.setImageResource(R.drawable.ic_stop_black_24dp);
         // starts recording
-        camera.cameraView.a(camera.outputFile);
+        camera.cameraView.startCapturingVideo(camera.outputFile);
         // sets the counter to 0 and the timer text
         camera.tickCounter = 0;
         camera.timerText.setText(MediaUtils.formatTime(camera.tickCounter));

@@ -24,7 +24,7 @@ class RecordReleaseTouchListener implements View.OnTouchListener {
 			// resets the record button
 			camera.recordButton.setImageResource(R.drawable.ic_tap_and_play_black_24dp);
 			camera.timerText.setVisibility(View.GONE);
-			camera.cameraView.g();
+			camera.cameraView.stopCapturingVideo();
 		}
 		return false;
 	}

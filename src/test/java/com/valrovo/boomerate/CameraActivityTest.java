@@ -152,15 +152,15 @@ public class CameraActivityTest {
         flash.performClick();
         assertTrue(flash.isChecked());
         a.findViewById(R.id.camera_switch).performClick();
-        assertEquals(Facing.FRONT, ((CameraView) a.findViewById(R.id.camera_view)).h());
+        assertEquals(Facing.FRONT, ((CameraView) a.findViewById(R.id.camera_view)).getFacing());
         assertEquals(1, prefs.getInt("activeCamId", 0));
         assertFalse(flash.isChecked());
         assertEquals(View.INVISIBLE, flash.getVisibility());
         CameraActivity b = camera(false);
-        assertEquals(Facing.FRONT, ((CameraView) b.findViewById(R.id.camera_view)).h());
+        assertEquals(Facing.FRONT, ((CameraView) b.findViewById(R.id.camera_view)).getFacing());
         assertEquals(View.INVISIBLE, b.findViewById(R.id.camera_flash).getVisibility());
         b.findViewById(R.id.camera_switch).performClick();
-        assertEquals(Facing.BACK, ((CameraView) b.findViewById(R.id.camera_view)).h());
+        assertEquals(Facing.BACK, ((CameraView) b.findViewById(R.id.camera_view)).getFacing());
         assertEquals(0, prefs.getInt("activeCamId", 1));
         assertEquals(View.VISIBLE, b.findViewById(R.id.camera_flash).getVisibility());
     }
