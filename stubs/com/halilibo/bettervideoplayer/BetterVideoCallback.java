@@ -1,4 +1,4 @@
-// Stand-in for the BetterVideoPlayer library's player events; d is "prepared".
+// Stand-in for the BetterVideoPlayer library's player events.
 package com.halilibo.bettervideoplayer;
 
 public interface BetterVideoCallback {
@@ -6,15 +6,15 @@ public interface BetterVideoCallback {
 
     void onBuffering(int percent);
 
-    void a(BetterVideoPlayer player);
+    void onStarted(BetterVideoPlayer player);
 
-    void b(BetterVideoPlayer player);
+    void onPaused(BetterVideoPlayer player);
 
-    void c(BetterVideoPlayer player);
+    void onPreparing(BetterVideoPlayer player);
 
-    void d(BetterVideoPlayer player);
+    void onPrepared(BetterVideoPlayer player);
 
-    void e(BetterVideoPlayer player);
+    void onCompletion(BetterVideoPlayer player);
 
     void onError(BetterVideoPlayer player, Exception e);
 }

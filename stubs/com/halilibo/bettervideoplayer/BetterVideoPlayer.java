@@ -26,7 +26,7 @@ public class BetterVideoPlayer extends FrameLayout {
 
     public void setSource(Uri uri) {
         source = uri;
-        if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.d(this));
+        if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.onPrepared(this));
     }
 
     public void setLoop(boolean loop) {
@@ -42,30 +42,30 @@ public class BetterVideoPlayer extends FrameLayout {
         }
     }
 
-    public boolean e() {
+    public boolean isPlaying() {
         return playing;
     }
 
-    public void f() {
+    public void pause() {
         playing = false;
     }
 
-    public void h() {
+    public void reset() {
         playing = false;
         position = 0;
         source = null;
     }
 
-    public void j() {
+    public void start() {
         playing = true;
     }
 
-    public void k() {
+    public void stop() {
         playing = false;
         position = 0;
     }
 
-    public void a(int position) {
+    public void seekTo(int position) {
         this.position = position;
     }
 }

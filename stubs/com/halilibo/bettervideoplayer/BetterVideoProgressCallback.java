@@ -1,8 +1,6 @@
-// Stand-in for the BetterVideoPlayer library's position listener, as TrimVideoActivity implements it.
+// Stand-in for the BetterVideoPlayer library's progress callback, as TrimVideoActivity implements it.
 package com.halilibo.bettervideoplayer;
 
-public interface h {
-    void a(int position);
-
-    void a(int minValue, int maxValue);
+public interface BetterVideoProgressCallback {
+    void onVideoProgressUpdate(int position, int duration);
 }

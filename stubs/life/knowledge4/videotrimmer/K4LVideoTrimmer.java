@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 
+import life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -27,8 +30,8 @@ public class K4LVideoTrimmer extends LinearLayout {
     private Uri videoUri;
     private String destinationPath;
     private int maxDuration;
-    private life.knowledge4.videotrimmer.a.d_2 trimListener;
-    private life.knowledge4.videotrimmer.a.a_2 videoListener;
+    private OnTrimVideoListener trimListener;
+    private OnK4LVideoListener videoListener;
 
     public K4LVideoTrimmer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,7 +45,7 @@ public class K4LVideoTrimmer extends LinearLayout {
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                trimListener.e();
+                trimListener.cancelAction();
             }
         });
         addView(cancel);
@@ -79,11 +82,11 @@ public class K4LVideoTrimmer extends LinearLayout {
         info.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public void setOnTrimVideoListener(life.knowledge4.videotrimmer.a.d_2 listener) {
+    public void setOnTrimVideoListener(OnTrimVideoListener listener) {
         trimListener = listener;
     }
 
-    public void setOnK4LVideoListener(life.knowledge4.videotrimmer.a.a_2 listener) {
+    public void setOnK4LVideoListener(OnK4LVideoListener listener) {
         videoListener = listener;
     }
 
@@ -96,23 +99,23 @@ public class K4LVideoTrimmer extends LinearLayout {
             durationMs = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (RuntimeException e) {
         }
-        rangeSeekBar.a(0, durationMs);
+        rangeSeekBar.setRangeValues(0, durationMs);
         rangeSeekBar.setSelectedMaxValue(Math.min(durationMs, maxDuration * 1000));
         info.setText(String.format(Locale.US, "Clip %.1f s, at most %d s kept", durationMs / 1000f, maxDuration));
         if (videoListener != null) {
-            videoListener.d();
+            videoListener.onVideoPrepared();
         }
     }
 
     private void save() {
         final File result = new File(destinationPath, "trim_" + System.currentTimeMillis() + ".mp4");
         int endMs = Math.min(rangeSeekBar.getSelectedMaxValue().intValue(), maxDuration * 1000);
-        trimListener.b();
+        trimListener.onTrimStarted();
         j.a(getContext()).a(new String[]{"-y", "-i", videoUri.getPath(), "-t", String.format(Locale.US, "%.3f", endMs / 1000f),
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-an", result.getPath()}, new d_2() {
             @Override
             public void onSuccess(String output) {
-                trimListener.a(Uri.parse(result.getAbsolutePath()));
+                trimListener.getResult(Uri.parse(result.getAbsolutePath()));
             }
 
             @Override

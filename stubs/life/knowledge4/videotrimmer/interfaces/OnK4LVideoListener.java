@@ -1,7 +1,7 @@
 // Stand-in for the K4LVideoTrimmer library's video listener: the video is prepared.
-package life.knowledge4.videotrimmer.a;
+package life.knowledge4.videotrimmer.interfaces;
 
-public interface a_2 {
+public interface OnK4LVideoListener {
 
-    void d();
+    void onVideoPrepared();
 }

@@ -1,15 +1,15 @@
 // Stand-in for the K4LVideoTrimmer library's trim listener: result, started, cancel, error.
-package life.knowledge4.videotrimmer.a;
+package life.knowledge4.videotrimmer.interfaces;
 
 import android.net.Uri;
 
-public interface d_2 {
+public interface OnTrimVideoListener {
 
-    void a(Uri uri);
+    void getResult(Uri uri);
 
-    void b();
+    void onTrimStarted();
 
-    void e();
+    void cancelAction();
 
     void onError(String message);
 }

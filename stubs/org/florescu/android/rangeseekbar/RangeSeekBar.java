@@ -36,7 +36,7 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
-    public void a(Number min, Number max) {
+    public void setRangeValues(Number min, Number max) {
         this.min = min.intValue();
         this.max = max.intValue();
         selectedMax = this.max;

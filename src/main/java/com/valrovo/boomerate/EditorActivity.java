@@ -98,7 +98,7 @@ public class EditorActivity extends AppCompatActivity {
             if (view.getId() == R.id.editor_reset_filters) {
                 MediaUtils.copyFile(originalSource, destFile);
                 filterName = "none";
-                videoPlayer.h();
+                videoPlayer.reset();
                 videoPlayer.setSource(Uri.fromFile(MediaUtils.getWorkFile(100)));
             } else if (view.getId() == R.id.editor_bandw) {
                 filterName = "grayscale";
@@ -288,8 +288,8 @@ public class EditorActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoPlayer.e()) {
-            videoPlayer.f();
+        if (videoPlayer.isPlaying()) {
+            videoPlayer.pause();
         }
     }
 
@@ -297,8 +297,8 @@ public class EditorActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Appodeal.onResume(EditorActivity.this, 4);
-        if (!videoPlayer.e()) {
-            videoPlayer.h();
+        if (!videoPlayer.isPlaying()) {
+            videoPlayer.reset();
             // Resuming reloads the player from work file 100, the current preview.
             videoPlayer.setSource(Uri.fromFile(MediaUtils.getWorkFile(100)));
         }
@@ -348,8 +348,8 @@ public class EditorActivity extends AppCompatActivity {
     // May appear complicated but overall; combine the selected playback mode
     // with the selected interval and select the file that will be played on screen
     public void buildLoop(int loopMode) {
-        if (videoPlayer.e()) {
-            videoPlayer.k();
+        if (videoPlayer.isPlaying()) {
+            videoPlayer.stop();
         }
         ArrayList<File> videoAppend = new ArrayList<>();
         // Work file 0 is the forward clip, 1 the reversed one, and 100 the preview output.
@@ -374,7 +374,7 @@ public class EditorActivity extends AppCompatActivity {
                 // skipping the concat. The list stays empty, so the final check does nothing.
                 if (repeatCount <= 0) {
                     MediaUtils.copyFile(fwdFile, destFile);
-                    videoPlayer.h();
+                    videoPlayer.reset();
                     videoPlayer.setSource(Uri.fromFile(MediaUtils.getWorkFile(100)));
                 } else {
                     // repeatCount 1 queues the clip twice, since the loop bound is inclusive.
@@ -389,7 +389,7 @@ public class EditorActivity extends AppCompatActivity {
             try {
                 if (repeatCount <= 0) {
                     MediaUtils.copyFile(revFile, destFile);
-                    videoPlayer.h();
+                    videoPlayer.reset();
                     videoPlayer.setSource(Uri.fromFile(MediaUtils.getWorkFile(100)));
                 } else {
                     for (int i = 0; i <= repeatCount; i++) {

@@ -160,8 +160,8 @@ public class ShareActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         Log.d("Appodeal", "pause");
-        if (this.videoPlayer.e()) {
-            this.videoPlayer.f();
+        if (this.videoPlayer.isPlaying()) {
+            this.videoPlayer.pause();
         }
     }
 

@@ -12,13 +12,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.halilibo.bettervideoplayer.BetterVideoCallback;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
+import com.halilibo.bettervideoplayer.BetterVideoProgressCallback;
 import com.valrovo.boomerate.media.MediaUtils;
 
 import java.io.File;
 import java.io.IOException;
 
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
+import life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 
@@ -26,8 +30,8 @@ import org.florescu.android.rangeseekbar.RangeSeekBar;
  * Lets the user cut the picked video with the trimmer (max duration 10), then passes the result to
  * the editor.
  */
-public class TrimVideoActivity extends AppCompatActivity implements com.halilibo.bettervideoplayer.a_2,
-        com.halilibo.bettervideoplayer.h, life.knowledge4.videotrimmer.a.d_2, life.knowledge4.videotrimmer.a.a_2 {
+public class TrimVideoActivity extends AppCompatActivity implements BetterVideoCallback,
+        BetterVideoProgressCallback, OnTrimVideoListener, OnK4LVideoListener {
 
     /**
      * Only a REQUEST_PICK_VIDEO result loads a new file; a REQUEST_TRIM_VIDEO result is accepted
@@ -111,14 +115,14 @@ public class TrimVideoActivity extends AppCompatActivity implements com.halilibo
 
     // keeps playback inside the selected range
     @Override
-    public void a(int minValue, int maxValue) {
+    public void onVideoProgressUpdate(int minValue, int maxValue) {
         if (minValue >= endPosition) {
-            videoPlayer.a(endPosition);
+            videoPlayer.seekTo(endPosition);
 
-            videoPlayer.f();
+            videoPlayer.pause();
         } else if (minValue < startPosition) {
-            videoPlayer.a(startPosition);
-            videoPlayer.j();
+            videoPlayer.seekTo(startPosition);
+            videoPlayer.start();
         }
     }
 
@@ -127,7 +131,7 @@ public class TrimVideoActivity extends AppCompatActivity implements com.halilibo
      * 103 first and the editor opens on 103. The editor opens in both cases, with dimensions {0, 0}.
      */
     @Override
-    public void a(Uri uri) {
+    public void getResult(Uri uri) {
 
         int[] dimensions = {0, 0};
             // The URI's string form is used as a plain file path, so it must carry no scheme.
@@ -152,55 +156,55 @@ public class TrimVideoActivity extends AppCompatActivity implements com.halilibo
     }
 
     @Override
-    public void a(int position) {
+    public void onBuffering(int position) {
     }
 
     @Override
-    public void a(BetterVideoPlayer player) {
+    public void onStarted(BetterVideoPlayer player) {
     }
 
     @Override
-    public void a(BetterVideoPlayer player, Exception e) {
+    public void onError(BetterVideoPlayer player, Exception e) {
     }
 
     @Override
-    public void a(BetterVideoPlayer player, boolean isPlaying) {
+    public void onToggleControls(BetterVideoPlayer player, boolean isPlaying) {
     }
 
     @Override
-    public void b() {
+    public void onTrimStarted() {
     }
 
     @Override
-    public void b(BetterVideoPlayer player) {
+    public void onPaused(BetterVideoPlayer player) {
     }
 
     @Override
-    public void c(BetterVideoPlayer player) {
+    public void onPreparing(BetterVideoPlayer player) {
         Log.e("started at", startPosition + " ");
     }
 
     @Override
-    public void d() {
+    public void onVideoPrepared() {
     }
 
     @Override
-    public void d(BetterVideoPlayer player) {
+    public void onPrepared(BetterVideoPlayer player) {
         // the range covers the whole video
         this.duration = player.getDuration();
 
         this.endPosition = duration;
-        rangeSeekBar.a(0, duration);
+        rangeSeekBar.setRangeValues(0, duration);
     }
 
     @Override
-    public void e() {
+    public void cancelAction() {
         // Routes this callback through the same Back handling as the device button.
         onBackPressed();
     }
 
     @Override
-    public void e(BetterVideoPlayer player) {
+    public void onCompletion(BetterVideoPlayer player) {
     }
 
     @Override

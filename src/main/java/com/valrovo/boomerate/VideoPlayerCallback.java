@@ -4,7 +4,7 @@ import com.halilibo.bettervideoplayer.BetterVideoCallback;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 
 /**
- * Only d has a body, calling j on the player. Every other event, including errors, is ignored.
+ * Only onPrepared has a body, starting the player. Every other event, including errors, is ignored.
  */
 class VideoPlayerCallback implements BetterVideoCallback {
 
@@ -23,24 +23,24 @@ class VideoPlayerCallback implements BetterVideoCallback {
     }
 
     @Override
-    public void a(BetterVideoPlayer player) {
+    public void onStarted(BetterVideoPlayer player) {
     }
 
     @Override
-    public void b(BetterVideoPlayer player) {
+    public void onPaused(BetterVideoPlayer player) {
     }
 
     @Override
-    public void c(BetterVideoPlayer player) {
+    public void onPreparing(BetterVideoPlayer player) {
     }
 
     @Override
-    public void d(BetterVideoPlayer player) {
-        player.j();
+    public void onPrepared(BetterVideoPlayer player) {
+        player.start();
     }
 
     @Override
-    public void e(BetterVideoPlayer player) {
+    public void onCompletion(BetterVideoPlayer player) {
     }
 
 

@@ -12,7 +12,7 @@ class VideoPlayerListener implements BetterVideoCallback {
     }
 
     /**
-     * Every callback here is empty except d, which calls j on the player. Errors and buffering
+     * Every callback here is empty except onPrepared, which starts the player. Errors and buffering
      * changes are ignored by this listener.
      */
     @Override
@@ -26,12 +26,12 @@ class VideoPlayerListener implements BetterVideoCallback {
     }
 
     @Override
-    public void a(BetterVideoPlayer player) {
+    public void onStarted(BetterVideoPlayer player) {
 
     }
 
     @Override
-    public void b(BetterVideoPlayer player) {
+    public void onPaused(BetterVideoPlayer player) {
 
     }
 
@@ -41,17 +41,17 @@ class VideoPlayerListener implements BetterVideoCallback {
     }
 
     @Override
-    public void c(BetterVideoPlayer player) {
+    public void onPreparing(BetterVideoPlayer player) {
 
     }
 
     @Override
-    public void d(BetterVideoPlayer player) {
-        player.j();
+    public void onPrepared(BetterVideoPlayer player) {
+        player.start();
     }
 
     @Override
-    public void e(BetterVideoPlayer player) {
+    public void onCompletion(BetterVideoPlayer player) {
 
     }
 }

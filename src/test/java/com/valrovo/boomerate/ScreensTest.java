@@ -142,7 +142,7 @@ public class ScreensTest {
             }
         }
         BetterVideoPlayer player = s.findViewById(R.id.videoPlayer);
-        assertTrue(player.e());
+        assertTrue(player.isPlaying());
         assertEquals(3000, player.getDuration());
         Uri uri = Uri.fromFile(v);
         String[] apps = {"instagram", "com.instagram.android", "facebook", "com.facebook.katana"};

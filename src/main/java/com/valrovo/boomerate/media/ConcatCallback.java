@@ -46,9 +46,9 @@ final class ConcatCallback extends d_2 {
     @Override
     public void onStart() {
         Log.e("ffmpeg conc", "start");
-        // Before the dialog shows, player.k() runs only when player.e() returns true.
-        if (player.e()) {
-            player.k();
+        // Before the dialog shows, the player is stopped only while it plays.
+        if (player.isPlaying()) {
+            player.stop();
         }
         if (!dialog.isShowing())
             dialog.show();
@@ -59,7 +59,7 @@ final class ConcatCallback extends d_2 {
     public void a() {
         // Dismisses the progress dialog before the player is given its new source.
         dialog.dismiss();
-        player.h();
+        player.reset();
         player.setSource(Uri.fromFile(MediaUtils.getWorkFile(100)));
     }
 }

@@ -78,8 +78,8 @@ final class VideoProcessCallback extends d_2 {
             dialog.setContent(context.getString(com.appodeal.ads.R.string.please_wait));
             dialog.setProgress(0);
         }
-        if (player.e()) {
-            player.k();
+        if (player.isPlaying()) {
+            player.stop();
         }
         if (!dialog.isShowing())
             dialog.show();
@@ -88,9 +88,9 @@ final class VideoProcessCallback extends d_2 {
 
     @Override
     public void a() {
-        // Dismisses the dialog, then calls player.h() and loads the output of this run.
+        // Dismisses the dialog, then resets the player and loads the output of this run.
         dialog.dismiss();
-        player.h();
+        player.reset();
         player.setSource(Uri.fromFile(MediaUtils.getWorkFile(100)));
     }
 }
