@@ -127,8 +127,8 @@ public class EditorActivity extends AppCompatActivity {
     // Close the options panel, or go back to camera if back is pressed twice
     @Override
     public void onBackPressed() {
-        if (slideUpPanel.e()) {
-            slideUpPanel.a();
+        if (slideUpPanel.isVisible()) {
+            slideUpPanel.hide();
         } else {
             // A second back press opens the camera and finishes this screen. The first only sets
             // exitPending and shows the hint.
@@ -258,8 +258,8 @@ public class EditorActivity extends AppCompatActivity {
         View editorPopup = findViewById(R.id.editor_popup);
         SlideUp.Builder slideBuilder = new SlideUp.Builder(editorPopup);
         slideBuilder.withStartState(SlideUp.State.HIDDEN);
-        slideBuilder.a(Gravity.TOP);
-        slideUpPanel = slideBuilder.a();
+        slideBuilder.withStartGravity(Gravity.TOP);
+        slideUpPanel = slideBuilder.build();
         // This must run after progressDialog and videoPlayer are assigned, because trimVideo shows
         // the dialog and hands both to FfmpegRunner.
         trimVideo(startPosition, endPosition); // Load and trim inital video

@@ -15,6 +15,6 @@ class EditorPlaybackClickListener implements View.OnClickListener
   public void onClick( View v )
   {
     // Forwards the click to slideUpPanel; no activity state changes here.
-    this.activity.slideUpPanel.f();
+    this.activity.slideUpPanel.toggle();
   }
 }

@@ -15,7 +15,7 @@ class HideSlideUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.slideUpPanel.a();
+        activity.slideUpPanel.hide();
     }
 
 }
