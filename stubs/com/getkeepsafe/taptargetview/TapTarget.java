@@ -18,7 +18,7 @@ public class TapTarget {
         return new TapTarget(view, title, description);
     }
 
-    public TapTarget a(boolean cancelable) {
+    public TapTarget cancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 public class TapTargetSequence {
     public interface Listener {
-        void a(TapTarget target);
+        void onSequenceStep(TapTarget lastTarget, boolean targetClicked);
 
-        void b(TapTarget target);
+        void onSequenceCanceled(TapTarget lastTarget);
 
         void onSequenceFinish();
     }
@@ -17,7 +17,6 @@ public class TapTargetSequence {
     private final Activity activity;
     private TapTarget[] targets;
     private Listener listener;
-    private f_2.a_2 viewListener;
 
     public TapTargetSequence(Activity activity) {
         this.activity = activity;
@@ -28,40 +27,32 @@ public class TapTargetSequence {
         return this;
     }
 
-    public TapTargetSequence a(Listener listener) {
+    public TapTargetSequence listener(Listener listener) {
         this.listener = listener;
         return this;
     }
 
-    public TapTargetSequence a(f_2.a_2 listener) {
-        viewListener = listener;
-        return this;
-    }
-
-    public void b() {
+    public void start() {
         show(0);
     }
 
     private void show(int index) {
         if (index == targets.length) {
             if (listener != null) listener.onSequenceFinish();
-            if (viewListener != null) viewListener.a();
             return;
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         TapTarget target = targets[index];
-        d_2 view = new d_2(activity, target);
+        TapTargetView view = new TapTargetView(activity, target);
         view.setOnClickListener(v -> {
             decor.removeView(view);
-            if (listener != null) listener.a(target);
-            if (viewListener != null) viewListener.a(view);
+            if (listener != null) listener.onSequenceStep(target, true);
             show(index + 1);
         });
         view.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_BACK || !target.cancelable) return false;
             decor.removeView(view);
-            if (listener != null) listener.b(target);
-            if (viewListener != null) viewListener.b(view);
+            if (listener != null) listener.onSequenceCanceled(target);
             return true;
         });
         decor.addView(view);

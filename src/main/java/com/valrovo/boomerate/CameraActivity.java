@@ -176,11 +176,11 @@ public class CameraActivity extends AppCompatActivity {
     private void showTutorial() {
         if (prefs.getBoolean("showCameraTuto", true)) {
             TapTargetSequence sequence = new TapTargetSequence(CameraActivity.this);
-            sequence.targets(TapTarget.forView(recordButton, getString(R.string.camera_record), getString(R.string.camera_tuto_record_desc)).a(false),
-                    TapTarget.forView(settingsButton, getString(R.string.camera_settings), getString(R.string.camera_tuto_settings_desc)).a(false),
-                    TapTarget.forView(importButton, getString(R.string.camera_import), getString(R.string.camera_tuto_import_desc)).a(false),
-                    TapTarget.forView(galleryButton, getString(R.string.camera_gallery), getString(R.string.camera_tuto_gallery_desc)).a(false)
-            ).a(new CameraTutorialListener(this)).b();
+            sequence.targets(TapTarget.forView(recordButton, getString(R.string.camera_record), getString(R.string.camera_tuto_record_desc)).cancelable(false),
+                    TapTarget.forView(settingsButton, getString(R.string.camera_settings), getString(R.string.camera_tuto_settings_desc)).cancelable(false),
+                    TapTarget.forView(importButton, getString(R.string.camera_import), getString(R.string.camera_tuto_import_desc)).cancelable(false),
+                    TapTarget.forView(galleryButton, getString(R.string.camera_gallery), getString(R.string.camera_tuto_gallery_desc)).cancelable(false)
+            ).listener(new CameraTutorialListener(this)).start();
         }
     }
 

@@ -20,11 +20,11 @@ class CameraTutorialListener implements TapTargetSequence.Listener {
      * Per-target callbacks are left empty, because only the finished sequence is recorded.
      */
     @Override
-	public void a(TapTarget target) {
+	public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
 	}
 
 	@Override
-	public void b(TapTarget target) {
+	public void onSequenceCanceled(TapTarget lastTarget) {
 	}
 
 	@Override

@@ -312,14 +312,14 @@ public class EditorActivity extends AppCompatActivity {
             // for good.
             if (prefs.getBoolean("showEditorTuto", true)) {
                 TapTargetSequence sequence = new TapTargetSequence(EditorActivity.this);
-                sequence.targets(TapTarget.forView(findViewById(R.id.editor_mainbutton), getString(R.string.tuto_loop), getString(R.string.tuto_loop_desc)).a(false),
-                        TapTarget.forView(findViewById(R.id.editor_filtersbutton), getString(R.string.tuto_filters), getString(R.string.tuto_filters_desc)).a(false),
-                        TapTarget.forView(findViewById(R.id.editor_savebutton), getString(R.string.tuto_save), getString(R.string.tuto_save_desc)).a(false),
-                        TapTarget.forView(findViewById(R.id.editor_speedbutton), getString(R.string.tuto_speedButton), getString(R.string.tuto_speedButton_desc)).a(false),
-                        TapTarget.forView(findViewById(R.id.editor_reversebutton), getString(R.string.tuto_reverse), getString(R.string.tuto_reverse_desc)).a(false),
-                        TapTarget.forView(findViewById(R.id.editor_confirmbutton), getString(R.string.tuto_confirm), getString(R.string.tuto_confirm_desc)).a(false),
-                        TapTarget.forView(findViewById(R.id.editor_retrybutton), getString(R.string.tuto_retry), getString(R.string.tuto_refresh_desc)).a(false)
-                ).a(new EditorTutorialListener(this)).b();
+                sequence.targets(TapTarget.forView(findViewById(R.id.editor_mainbutton), getString(R.string.tuto_loop), getString(R.string.tuto_loop_desc)).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.editor_filtersbutton), getString(R.string.tuto_filters), getString(R.string.tuto_filters_desc)).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.editor_savebutton), getString(R.string.tuto_save), getString(R.string.tuto_save_desc)).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.editor_speedbutton), getString(R.string.tuto_speedButton), getString(R.string.tuto_speedButton_desc)).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.editor_reversebutton), getString(R.string.tuto_reverse), getString(R.string.tuto_reverse_desc)).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.editor_confirmbutton), getString(R.string.tuto_confirm), getString(R.string.tuto_confirm_desc)).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.editor_retrybutton), getString(R.string.tuto_retry), getString(R.string.tuto_refresh_desc)).cancelable(false)
+                ).listener(new EditorTutorialListener(this)).start();
             }
         } catch (Exception e) {
             prefsEditor.putBoolean("showEditorTuto", false);

@@ -1,6 +1,9 @@
 package com.valrovo.boomerate;
 
-class EditorTutorialListener implements com.getkeepsafe.taptargetview.f_2.a_2
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+
+class EditorTutorialListener implements TapTargetSequence.Listener
 {
   final EditorActivity activity;
 
@@ -10,12 +13,12 @@ class EditorTutorialListener implements com.getkeepsafe.taptargetview.f_2.a_2
   }
 
   @Override
-  public void a( com.getkeepsafe.taptargetview.d_2 view )
+  public void onSequenceStep( TapTarget lastTarget, boolean targetClicked )
   {
   }
 
   @Override
-  public void b( com.getkeepsafe.taptargetview.d_2 view )
+  public void onSequenceCanceled( TapTarget lastTarget )
   {
   }
 
@@ -23,7 +26,7 @@ class EditorTutorialListener implements com.getkeepsafe.taptargetview.f_2.a_2
    * Stores showEditorTuto as false; the other two callbacks run no code.
    */
   @Override
-  public void a()
+  public void onSequenceFinish()
   {
     this.activity.prefsEditor.putBoolean( "showEditorTuto", false );
     this.activity.prefsEditor.apply();

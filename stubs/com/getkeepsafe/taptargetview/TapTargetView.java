@@ -9,11 +9,11 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class d_2 extends LinearLayout {
+public class TapTargetView extends LinearLayout {
     final TapTarget target;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    d_2(Context context, TapTarget target) {
+    TapTargetView(Context context, TapTarget target) {
         super(context);
         this.target = target;
         setOrientation(VERTICAL);
