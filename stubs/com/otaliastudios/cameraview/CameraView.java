@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import f.a.a.d_2;
-import f.a.a.j;
+import media.engine.core.ExecuteBinaryResponseHandler;
+import media.engine.core.MediaEngine;
 
 public class CameraView extends FrameLayout {
 
@@ -82,10 +82,10 @@ public class CameraView extends FrameLayout {
         final File video = file;
         file = null;
         String seconds = String.format(Locale.US, "%.3f", Math.max(1, (SystemClock.uptimeMillis() - start) / 1000.0));
-        j.a(getContext()).a(new String[]{"-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=30:duration=" + seconds,
-                "-pix_fmt", "yuv420p", video.getPath()}, new d_2() {
+        MediaEngine.getInstance(getContext()).execute(new String[]{"-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=30:duration=" + seconds,
+                "-pix_fmt", "yuv420p", video.getPath()}, new ExecuteBinaryResponseHandler() {
             @Override
-            public void a() {
+            public void onFinish() {
                 for (CameraListener listener : listeners) {
                     listener.onVideoTaken(video);
                 }

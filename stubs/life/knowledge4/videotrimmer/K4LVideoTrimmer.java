@@ -20,8 +20,8 @@ import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 import java.io.File;
 import java.util.Locale;
 
-import f.a.a.d_2;
-import f.a.a.j;
+import media.engine.core.ExecuteBinaryResponseHandler;
+import media.engine.core.MediaEngine;
 
 public class K4LVideoTrimmer extends LinearLayout {
 
@@ -111,8 +111,8 @@ public class K4LVideoTrimmer extends LinearLayout {
         final File result = new File(destinationPath, "trim_" + System.currentTimeMillis() + ".mp4");
         int endMs = Math.min(rangeSeekBar.getSelectedMaxValue().intValue(), maxDuration * 1000);
         trimListener.onTrimStarted();
-        j.a(getContext()).a(new String[]{"-y", "-i", videoUri.getPath(), "-t", String.format(Locale.US, "%.3f", endMs / 1000f),
-                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-an", result.getPath()}, new d_2() {
+        MediaEngine.getInstance(getContext()).execute(new String[]{"-y", "-i", videoUri.getPath(), "-t", String.format(Locale.US, "%.3f", endMs / 1000f),
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-an", result.getPath()}, new ExecuteBinaryResponseHandler() {
             @Override
             public void onSuccess(String output) {
                 trimListener.getResult(Uri.parse(result.getAbsolutePath()));

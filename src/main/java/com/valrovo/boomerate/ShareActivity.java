@@ -23,6 +23,8 @@ import com.valrovo.boomerate.media.MediaUtils;
 
 import java.io.File;
 
+import media.engine.core.MediaEngine;
+
 /**
  * Plays the finished video with share buttons, and counts finished boomerates to decide when ads
  * start.
@@ -44,7 +46,7 @@ public class ShareActivity extends AppCompatActivity {
     File videoFile;
     File outputFile;
     String outputFormat;
-    f.a.a.j processor;
+    MediaEngine processor;
 
     public void showInterstitial() {
         if (this.interstitialAd.isLoaded()) {
@@ -93,7 +95,7 @@ public class ShareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492897);
-        this.processor = f.a.a.j.a(getApplicationContext());
+        this.processor = MediaEngine.getInstance(getApplicationContext());
         // Replaces the VM policy with one built with no checks, so no VM-level StrictMode
         // detection applies from here on.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

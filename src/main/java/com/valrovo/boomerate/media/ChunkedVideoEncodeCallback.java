@@ -8,8 +8,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.valrovo.boomerate.R;
 
-import f.a.a.d_2;
-import f.a.a.j;
+import media.engine.core.ExecuteBinaryResponseHandler;
+import media.engine.core.MediaEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 /**
  * ffmpeg callback for one chunk of a chunked encode. It starts the next chunk or the final concat.
  */
-final class ChunkedVideoEncodeCallback extends d_2 {
+final class ChunkedVideoEncodeCallback extends ExecuteBinaryResponseHandler {
     String durationText = null;
     double durationSeconds = 0.0d;
     final int chunkIndex;
@@ -30,19 +30,19 @@ final class ChunkedVideoEncodeCallback extends d_2 {
     final int maxIndex;
     final MaterialDialog progressDialog;
     final Context context;
-    final j callback;
+    final MediaEngine engine;
     final Boolean multiPart;
     final BetterVideoPlayer player;
 
     ChunkedVideoEncodeCallback(int chunkIndex, int chunkCount, final MaterialDialog progressDialog,
-                               final Context context, final Boolean multiPart, final j callback, final BetterVideoPlayer player,
+                               final Context context, final Boolean multiPart, final MediaEngine engine, final BetterVideoPlayer player,
                                int startIndex, int endIndex, int maxIndex) {
         this.chunkIndex = chunkIndex;
         this.chunkCount = chunkCount;
         this.progressDialog = progressDialog;
         this.context = context;
         this.multiPart = multiPart;
-        this.callback = callback;
+        this.engine = engine;
         this.player = player;
         this.startIndex = startIndex;
         this.endIndex = endIndex;
@@ -50,7 +50,7 @@ final class ChunkedVideoEncodeCallback extends d_2 {
     }
 
     @Override
-    public void a(String message) {
+    public void onProgress(String message) {
         // Any parse error in a progress line is ignored, and the dialog keeps its last value.
         try {
             if (!progressDialog.isCancelled()) {
@@ -109,12 +109,12 @@ final class ChunkedVideoEncodeCallback extends d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         if (multiPart) {
             // Encodes work file 0 again with chunkIndex + 1. The index range and chunk count are
             // passed on unchanged.
             if (chunkCount > 1) {
-                FfmpegRunner.encodeChunk(context, callback, MediaUtils.getWorkFile(0), false, progressDialog,
+                FfmpegRunner.encodeChunk(context, engine, MediaUtils.getWorkFile(0), false, progressDialog,
                         player, startIndex, endIndex, maxIndex, chunkIndex + 1, chunkCount);
             } else {
                 List<File> parts = new ArrayList<File>();
@@ -127,7 +127,7 @@ final class ChunkedVideoEncodeCallback extends d_2 {
                     parts.add(file0);
                     parts.add(file1);
                 }
-                FfmpegRunner.concat(context, callback, output, parts, progressDialog, player);
+                FfmpegRunner.concat(context, engine, output, parts, progressDialog, player);
             }
         } else {
             // Without multiPart the concat starts at once, with the same part list as above.
@@ -139,7 +139,7 @@ final class ChunkedVideoEncodeCallback extends d_2 {
                 parts.add(file0);
                 parts.add(file1);
             }
-            FfmpegRunner.concat(context, callback, output, parts, progressDialog, player);
+            FfmpegRunner.concat(context, engine, output, parts, progressDialog, player);
         }
     }
 }

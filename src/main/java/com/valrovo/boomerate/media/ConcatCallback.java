@@ -9,13 +9,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.valrovo.boomerate.R;
 
-import f.a.a.d_2;
+import media.engine.core.ExecuteBinaryResponseHandler;
 
 /**
  * Callback for the concat step. Once done it loads work file 100, the concat output path, into the
  * player.
  */
-final class ConcatCallback extends d_2 {
+final class ConcatCallback extends ExecuteBinaryResponseHandler {
     final BetterVideoPlayer player;
     final MaterialDialog dialog;
     final Context context;
@@ -27,7 +27,7 @@ final class ConcatCallback extends d_2 {
     }
 
     @Override
-    public void a(String message) {
+    public void onProgress(String message) {
 
     }
 
@@ -56,7 +56,7 @@ final class ConcatCallback extends d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         // Dismisses the progress dialog before the player is given its new source.
         dialog.dismiss();
         player.reset();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 
-import f.a.a.j;
+import media.engine.core.MediaEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class FfmpegRunner {
      * its callback reverses that. A re-trim has already put the new clip in 0 and 103, so its one
      * pass writes 103 forward to 0 and reversed to 1, and its callback joins them into 100.
      */
-    public static void trimVideo(Context context, j engine, File src, int from, int to, boolean firstPass, MaterialDialog dialog, BetterVideoPlayer player) {
+    public static void trimVideo(Context context, MediaEngine engine, File src, int from, int to, boolean firstPass, MaterialDialog dialog, BetterVideoPlayer player) {
         List<String> args = new ArrayList<String>(Arrays.asList("-y"));
         if (to > 0) {
             args.addAll(Arrays.asList("-ss", from / 1000.0 + "", "-to", to / 1000.0 + ""));
@@ -40,19 +40,19 @@ public class FfmpegRunner {
         args.addAll(Arrays.asList("-i", (firstPass ? src : MediaUtils.getWorkFile(103)).toString()));
         if (firstPass) {
             output(args, "null", MediaUtils.getWorkFile(102));
-            engine.a(args.toArray(new String[0]), new VideoEncodeCallback(true, dialog, context, engine, -1, -1, player));
+            engine.execute(args.toArray(new String[0]), new VideoEncodeCallback(true, dialog, context, engine, -1, -1, player));
         } else {
             output(args, "null", MediaUtils.getWorkFile(0));
             output(args, "reverse", MediaUtils.getWorkFile(1));
-            engine.a(args.toArray(new String[0]), new ChunkedVideoEncodeCallback(0, 0, dialog, context, false, engine, player, 0, 0, 1));
+            engine.execute(args.toArray(new String[0]), new ChunkedVideoEncodeCallback(0, 0, dialog, context, false, engine, player, 0, 0, 1));
         }
     }
 
     // Writes file reversed into 104, scaled to sizeX x sizeY (-1 keeps a side).
-    public static void encode(Context context, j engine, File file, int sizeX, int sizeY, boolean silent, MaterialDialog dialog, BetterVideoPlayer player) {
+    public static void encode(Context context, MediaEngine engine, File file, int sizeX, int sizeY, boolean silent, MaterialDialog dialog, BetterVideoPlayer player) {
         List<String> args = new ArrayList<String>(Arrays.asList("-y", "-i", file.toString()));
         output(args, "scale=" + sizeX + ":" + sizeY + ",reverse", MediaUtils.getWorkFile(104));
-        engine.a(args.toArray(new String[0]), new VideoEncodeCallback(silent, dialog, context, engine, sizeX, sizeY, player));
+        engine.execute(args.toArray(new String[0]), new VideoEncodeCallback(silent, dialog, context, engine, sizeX, sizeY, player));
     }
 
     /**
@@ -60,7 +60,7 @@ public class FfmpegRunner {
      * a second and at speed, where 30 is normal: timestamps are scaled by 30 / speed. A run of one
      * chunk renders both halves; a run of two renders 1, then 0.
      */
-    public static void processVideo(Context context, j engine, File file, Boolean multiPart, MaterialDialog dialog, BetterVideoPlayer player,
+    public static void processVideo(Context context, MediaEngine engine, File file, Boolean multiPart, MaterialDialog dialog, BetterVideoPlayer player,
                                     int fps, int speed, int maxIndex, int chunkIndex, int chunkCount) {
         String filter = "setpts=30/" + speed + "*PTS,fps=" + fps;
         List<String> args = new ArrayList<String>(Arrays.asList("-y", "-i", MediaUtils.getWorkFile(103).toString()));
@@ -70,35 +70,35 @@ public class FfmpegRunner {
         if (chunkCount == 1 || file.equals(MediaUtils.getWorkFile(1))) {
             output(args, "reverse," + filter, MediaUtils.getWorkFile(1));
         }
-        engine.a(args.toArray(new String[0]), new ChunkedVideoEncodeCallback(chunkIndex, chunkCount, dialog, context, multiPart, engine,
+        engine.execute(args.toArray(new String[0]), new ChunkedVideoEncodeCallback(chunkIndex, chunkCount, dialog, context, multiPart, engine,
                 player, fps, speed, maxIndex));
     }
 
-    public static void encodeChunk(Context context, j engine, File file, Boolean multiPart, MaterialDialog dialog, BetterVideoPlayer player,
+    public static void encodeChunk(Context context, MediaEngine engine, File file, Boolean multiPart, MaterialDialog dialog, BetterVideoPlayer player,
                                    int fps, int speed, int maxIndex, int chunkIndex, int chunkCount) {
         processVideo(context, engine, file, multiPart, dialog, player, fps, speed, maxIndex, chunkIndex, chunkCount);
     }
 
     // Renders src into dest with the named look.
-    public static void applyFilter(Context context, j engine, File src, File dest, String name, MaterialDialog dialog, BetterVideoPlayer player) {
+    public static void applyFilter(Context context, MediaEngine engine, File src, File dest, String name, MaterialDialog dialog, BetterVideoPlayer player) {
         List<String> args = new ArrayList<String>(Arrays.asList("-y", "-i", src.toString()));
         output(args, FILTER_CHAINS[FILTER_NAMES.indexOf(name)], dest);
-        engine.a(args.toArray(new String[0]), new VideoProcessCallback(dialog, context, player));
+        engine.execute(args.toArray(new String[0]), new VideoProcessCallback(dialog, context, player));
     }
 
     // Joins parts, in order, into output through the list file Boomerate/videos.txt.
-    public static void concat(Context context, j engine, File output, List<File> parts, MaterialDialog dialog, BetterVideoPlayer player) {
+    public static void concat(Context context, MediaEngine engine, File output, List<File> parts, MaterialDialog dialog, BetterVideoPlayer player) {
         File list = new File(MediaUtils.getBoomerateDir(), "videos.txt");
         StringBuilder text = new StringBuilder();
         for (File part : parts) {
             text.append("file '").append(part).append("'\n");
         }
         MediaUtils.writeTextFile(list, text.toString());
-        engine.a(new String[]{"-y", "-f", "concat", "-safe", "0", "-i", list.toString(), "-c", "copy", output.toString()},
+        engine.execute(new String[]{"-y", "-f", "concat", "-safe", "0", "-i", list.toString(), "-c", "copy", output.toString()},
                 new ConcatCallback(player, dialog, context));
     }
 
-    public static void concatVideos(Context context, j engine, File output, List<File> parts, MaterialDialog dialog, BetterVideoPlayer player) {
+    public static void concatVideos(Context context, MediaEngine engine, File output, List<File> parts, MaterialDialog dialog, BetterVideoPlayer player) {
         concat(context, engine, output, parts, dialog, player);
     }
 

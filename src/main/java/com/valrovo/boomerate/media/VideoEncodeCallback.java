@@ -8,8 +8,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.valrovo.boomerate.R;
 
-import f.a.a.d_2;
-import f.a.a.j;
+import media.engine.core.ExecuteBinaryResponseHandler;
+import media.engine.core.MediaEngine;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,30 +22,30 @@ import java.util.regex.Pattern;
  * ffmpeg callback for one encode pass. With silent set it chains a second pass, otherwise it
  * starts the concat.
  */
-final class VideoEncodeCallback extends d_2 {
+final class VideoEncodeCallback extends ExecuteBinaryResponseHandler {
     String durationText = null;
     double durationSeconds = 0.0d;
     final Boolean silent;
     final MaterialDialog progressDialog;
     final Context context;
-    final j callback;
+    final MediaEngine engine;
     final int sizeX;
     final int sizeY;
     final BetterVideoPlayer player;
 
     VideoEncodeCallback(final Boolean silent, final MaterialDialog progressDialog, final Context context,
-                        final j callback, final int sizeX, final int sizeY, final BetterVideoPlayer player) {
+                        final MediaEngine engine, final int sizeX, final int sizeY, final BetterVideoPlayer player) {
         this.silent = silent;
         this.progressDialog = progressDialog;
         this.context = context;
-        this.callback = callback;
+        this.engine = engine;
         this.sizeX = sizeX;
         this.sizeY = sizeY;
         this.player = player;
     }
 
     @Override
-    public void a(String message) {
+    public void onProgress(String message) {
         if (!progressDialog.isCancelled()) {
             Scanner ffmpegOut = new Scanner(message);
             // The first message is only scanned for the "Duration: " text and never yields
@@ -95,7 +95,7 @@ final class VideoEncodeCallback extends d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         // On the silent pass, file 102 is copied to 0 and 103, and 102 is encoded again as the
         // non-silent pass.
         if (silent) {
@@ -108,7 +108,7 @@ final class VideoEncodeCallback extends d_2 {
                 progressDialog.dismiss();
                 return;
             }
-            FfmpegRunner.encode(context, callback, MediaUtils.getWorkFile(102), sizeX, sizeY, false, progressDialog, player);
+            FfmpegRunner.encode(context, engine, MediaUtils.getWorkFile(102), sizeX, sizeY, false, progressDialog, player);
         } else {
             try {
                 // File 104 becomes part 1 for the concat.
@@ -128,7 +128,7 @@ final class VideoEncodeCallback extends d_2 {
                 parts.add(file0);
                 parts.add(file1);
             }
-            FfmpegRunner.concat(context, callback, output, parts, progressDialog, player);
+            FfmpegRunner.concat(context, engine, output, parts, progressDialog, player);
         }
     }
 }

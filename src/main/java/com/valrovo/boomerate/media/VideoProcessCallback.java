@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.valrovo.boomerate.R;
 
-import f.a.a.d_2;
+import media.engine.core.ExecuteBinaryResponseHandler;
 
 import java.util.Scanner;
 import java.util.regex.Pattern;
@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * Callback for a single processing run that writes work file 100. It then loads that file into the
  * player.
  */
-final class VideoProcessCallback extends d_2 {
+final class VideoProcessCallback extends ExecuteBinaryResponseHandler {
     String durationText = null;
     double durationSeconds = 0.0d;
     final MaterialDialog dialog;
@@ -33,7 +33,7 @@ final class VideoProcessCallback extends d_2 {
     }
 
     @Override
-    public void a(String message) {
+    public void onProgress(String message) {
         if (!dialog.isCancelled()) {
             Scanner ffmpegOut = new Scanner(message);
             // The first message is only scanned for the "Duration: " text and never yields
@@ -87,7 +87,7 @@ final class VideoProcessCallback extends d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         // Dismisses the dialog, then resets the player and loads the output of this run.
         dialog.dismiss();
         player.reset();

@@ -1,11 +1,11 @@
 // Stand-in for the video engine library's response handler: every callback is empty until overridden.
-package f.a.a;
+package media.engine.core;
 
-public class d_2 {
+public class ExecuteBinaryResponseHandler {
     public void onStart() {
     }
 
-    public void a(String line) {
+    public void onProgress(String line) {
     }
 
     public void onSuccess(String output) {
@@ -14,6 +14,6 @@ public class d_2 {
     public void onFailure(String output) {
     }
 
-    public void a() {
+    public void onFinish() {
     }
 }
