@@ -2,6 +2,9 @@ package com.valrovo.boomerate;
 
 import android.view.View;
 
+import com.greentoad.turtlebody.mediapicker.MediaPicker;
+import com.greentoad.turtlebody.mediapicker.core.MediaPickerConfig;
+
 /**
  * Called when the user taps the import button. Shows a media picker to choose video files
  *
@@ -16,16 +19,16 @@ class MediaPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.greentoad.turtlebody.mediapicker.a.g_2 mediaOptions = new com.greentoad.turtlebody.mediapicker.a.g_2();
-        mediaOptions.a(false);
-        mediaOptions.c(true);
-        mediaOptions.b(false);
-        mediaOptions.a(1);
-        com.greentoad.turtlebody.mediapicker.a_2.b_2 mediaPicker = com.greentoad.turtlebody.mediapicker.a_2.a(camera, 502);
-		mediaPicker.a(mediaOptions);
-        mediaPicker.a(new MediaPickerMissingFileCallback(this));
+        MediaPickerConfig mediaOptions = new MediaPickerConfig();
+        mediaOptions.setAllowMultiSelection(false);
+        mediaOptions.setShowConfirmationDialog(true);
+        mediaOptions.setUriPermanentAccess(false);
+        mediaOptions.setScreenOrientation(1);
+        MediaPicker.MediaPickerImpl mediaPicker = MediaPicker.with(camera, 502);
+		mediaPicker.setConfig(mediaOptions);
+        mediaPicker.setFileMissingListener(new MediaPickerMissingFileCallback(this));
 		// The observer receives the picked URIs and opens the trimmer, while the missing-file
 		// callback only logs.
-		mediaPicker.c().a(new MediaPickerObserver(this)) ;
+		mediaPicker.onResult().subscribe(new MediaPickerObserver(this)) ;
 	}
 }

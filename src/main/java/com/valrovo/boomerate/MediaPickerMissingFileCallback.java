@@ -2,11 +2,13 @@ package com.valrovo.boomerate;
 
 import android.util.Log;
 
+import com.greentoad.turtlebody.mediapicker.MediaPicker;
+
 /**
  * Logs when the picked file is missing
  *
  */
-class MediaPickerMissingFileCallback implements com.greentoad.turtlebody.mediapicker.a_2.b_2.a_3 {
+class MediaPickerMissingFileCallback implements MediaPicker.MediaPickerImpl.OnMediaListener {
 
     final MediaPickerClickListener picker;
 
@@ -18,7 +20,7 @@ class MediaPickerMissingFileCallback implements com.greentoad.turtlebody.mediapi
      * Only logs. No picker state changes and nothing is shown to the user.
      */
     @Override
-    public void a() {
+    public void onMissingFileWarning() {
         Log.e("MediaPicker", "File missing");
     }
 }

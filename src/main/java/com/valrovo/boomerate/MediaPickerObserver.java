@@ -11,11 +11,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives the picked video, copies it to the temporary folder and opens the trimmer
  *
  */
-class MediaPickerObserver implements d.a.g_2<ArrayList<Uri>> {
+class MediaPickerObserver implements Observer<ArrayList<Uri>> {
 
     final MediaPickerClickListener picker;
 
@@ -29,7 +32,7 @@ class MediaPickerObserver implements d.a.g_2<ArrayList<Uri>> {
     }
 
     @Override
-    public void a(d.a.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         Log.e("MediaPicker", "onSubscribe");
     }
 
@@ -37,7 +40,7 @@ class MediaPickerObserver implements d.a.g_2<ArrayList<Uri>> {
      * Only the first URI is used, and an empty list throws.
      */
     @Override
-    public void a(ArrayList<Uri> uriList) {
+    public void onNext(ArrayList<Uri> uriList) {
         // file is only logged. The copy below reads through the content resolver, not this path.
         File file = new File(Objects.requireNonNull(uriList.get(0).getPath()));
         Log.e("MediaPicker", "onNext: "+uriList.get(0).getPath());
@@ -57,7 +60,7 @@ class MediaPickerObserver implements d.a.g_2<ArrayList<Uri>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("MediaPicker", "onError"+e.getMessage());
     }
 }

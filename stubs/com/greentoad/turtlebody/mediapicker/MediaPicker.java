@@ -7,48 +7,59 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.greentoad.turtlebody.mediapicker.core.MediaPickerConfig;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
-    public static b_2 a(Activity activity, int requestCode) {
-        return new b_2(activity);
+public class MediaPicker {
+
+    public static MediaPickerImpl with(Activity activity, int requestCode) {
+        return new MediaPickerImpl(activity);
     }
 
-    public static class b_2 {
+    public static class MediaPickerImpl {
 
-        public interface a_3 {
-            void a();
+        public interface OnMediaListener {
+            void onMissingFileWarning();
         }
 
         private final Activity activity;
-        private a_3 missingFileCallback;
+        private OnMediaListener missingFileCallback;
 
-        b_2(Activity activity) {
+        MediaPickerImpl(Activity activity) {
             this.activity = activity;
         }
 
-        public b_2 a(com.greentoad.turtlebody.mediapicker.a.g_2 options) {
+        public MediaPickerImpl setConfig(MediaPickerConfig options) {
             return this;
         }
 
-        public b_2 a(a_3 callback) {
+        public MediaPickerImpl setFileMissingListener(OnMediaListener callback) {
             missingFileCallback = callback;
             return this;
         }
 
-        public b_2 c() {
-            return this;
+        public Observable<ArrayList<Uri>> onResult() {
+            return new Observable<ArrayList<Uri>>() {
+                @Override
+                protected void subscribeActual(Observer<? super ArrayList<Uri>> observer) {
+                    pick(observer);
+                }
+            };
         }
 
-        public void a(final d.a.g_2<ArrayList<Uri>> observer) {
+        private void pick(final Observer<? super ArrayList<Uri>> observer) {
             final List<File> files = new ArrayList<>();
             collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), files, 1);
             collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), files, 1);
             if (files.isEmpty()) {
-                missingFileCallback.a();
+                missingFileCallback.onMissingFileWarning();
                 return;
             }
             String[] names = new String[files.size()];
@@ -58,11 +69,10 @@ public class a_2 {
             new AlertDialog.Builder(activity).setTitle("Pick a video").setItems(names, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    observer.a(new d.a.b.b_2() {
-                    });
+                    observer.onSubscribe(Disposables.empty());
                     ArrayList<Uri> picked = new ArrayList<>();
                     picked.add(Uri.fromFile(files.get(which)));
-                    observer.a(picked);
+                    observer.onNext(picked);
                     observer.onComplete();
                 }
             }).show();
