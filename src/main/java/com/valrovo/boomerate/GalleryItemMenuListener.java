@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.appodeal.ads.R;
 import com.valrovo.boomerate.media.MediaUtils;
 
 /**
@@ -22,15 +21,13 @@ class GalleryItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (item.getItemId() == com.valrovo.boomerate.R.id.share) {
+        if (item.getItemId() == R.id.share) {
             MediaUtils.shareMedia(listener.gallery, listener.gallery.videoFiles[position], "mp4", "");
         }
-        else if (item.getItemId() == com.valrovo.boomerate.R.id.delete) {
+        else if (item.getItemId() == R.id.delete) {
             MaterialDialog.Builder dialog = new MaterialDialog.Builder(listener.gallery);
-            dialog.title(com.valrovo.boomerate.R.string.dialog_delete_title);
-            dialog.content(com.valrovo.boomerate.R.string.dialog_delete_text);
-            // The yes and cancel strings come from the ad library's R, the dialog texts from the
-            // app's R.
+            dialog.title(R.string.dialog_delete_title);
+            dialog.content(R.string.dialog_delete_text);
             dialog.positiveText(R.string.yes);
             dialog.negativeText(R.string.cancel);
             // The confirm callback still indexes videoFiles by the position captured at the long

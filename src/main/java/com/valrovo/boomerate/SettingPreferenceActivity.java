@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
-import io.presage.R;
 
 public class SettingPreferenceActivity extends PreferenceActivity {
 

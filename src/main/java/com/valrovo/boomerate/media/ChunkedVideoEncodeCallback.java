@@ -99,7 +99,7 @@ final class ChunkedVideoEncodeCallback extends ExecuteBinaryResponseHandler {
         // The "(index/count)" label appears only when both are positive. The dialog is shown in
         // every case.
         if (chunkIndex > 0 && chunkCount > 0) {
-            progressDialog.setContent(context.getString(com.appodeal.ads.R.string.please_wait) +
+            progressDialog.setContent(context.getString(R.string.please_wait) +
                     " (" + chunkIndex + "/" + chunkCount + ")");
             progressDialog.setProgress(0);
         }

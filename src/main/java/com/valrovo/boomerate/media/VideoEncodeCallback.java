@@ -87,7 +87,7 @@ final class VideoEncodeCallback extends ExecuteBinaryResponseHandler {
         if (!silent) {
             // The "(2/2)" label is set only on the non-silent pass. Both passes show the dialog if
             // it is hidden.
-            progressDialog.setContent(context.getString(com.appodeal.ads.R.string.please_wait) + " (2/2)");
+            progressDialog.setContent(context.getString(R.string.please_wait) + " (2/2)");
             progressDialog.setProgress(0);
         }
         if (!progressDialog.isShowing())

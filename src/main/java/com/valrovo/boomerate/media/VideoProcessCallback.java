@@ -75,7 +75,7 @@ final class VideoProcessCallback extends ExecuteBinaryResponseHandler {
         // The label and reset to 0 happen only when dialog.isCancelled() is false, the same condition that
         // gates progress updates.
         if (!dialog.isCancelled()) {
-            dialog.setContent(context.getString(com.appodeal.ads.R.string.please_wait));
+            dialog.setContent(context.getString(R.string.please_wait));
             dialog.setProgress(0);
         }
         if (player.isPlaying()) {
