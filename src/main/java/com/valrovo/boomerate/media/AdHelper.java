@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import c.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.valrovo.boomerate.R;
 
@@ -135,7 +135,7 @@ public class AdHelper
                     builder.setTitle(R.string.title_update_boomerate);
                     builder.setMessage(R.string.update_boomerate);
                     builder.setPositiveButton(R.string.update, new UpdateClickListener(this));
-                    builder.setNegativeButton(com.appodeal.ads.R.string.cancel, new DismissClickListener(this));
+                    builder.setNegativeButton(R.string.cancel, new DismissClickListener(this));
                     AlertDialog dialog = builder.create();
                     dialog.show();
 
@@ -158,7 +158,7 @@ public class AdHelper
                     final ImageView img = (ImageView) view.findViewById(R.id.img);
 
                     // Loads the ad picture from the config's "picture" value into the image.
-                    t.a(img, adConfig.c("picture"));
+                    Picasso.with(context).load(adConfig.c("picture")).into(img);
                     img.setOnClickListener(new LinkClickListener(this, dialog));
                     dialog.setContentView(view);
                     dialog.show();
