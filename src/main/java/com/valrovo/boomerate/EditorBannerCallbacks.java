@@ -1,5 +1,7 @@
 package com.valrovo.boomerate;
 
+import android.view.View;
+
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.BannerCallbacks;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -21,7 +23,7 @@ class EditorBannerCallbacks implements BannerCallbacks
   @Override
   public void onBannerLoaded( int height, boolean isPrecache )
   {
-    this.activity.bannerAd.setVisibility( 8 );
+    this.activity.bannerAd.setVisibility( View.GONE );
   }
 
   @Override
@@ -31,9 +33,9 @@ class EditorBannerCallbacks implements BannerCallbacks
     // visible, so repeated failures request it once.
     if ( !Appodeal.isLoaded( 64 ) )
     {
-      if ( this.activity.bannerAd.getVisibility() != 0 )
+      if ( this.activity.bannerAd.getVisibility() != View.VISIBLE )
       {
-        this.activity.bannerAd.setVisibility( 0 );
+        this.activity.bannerAd.setVisibility( View.VISIBLE );
         // npa falls back to "1" when nothing is stored.
         this.activity.adExtras.putString( "npa", this.activity.prefs.getString( "npa", "1" ) );
         this.activity.adExtras.putString( "max_ad_content_rating", "G" );
@@ -46,13 +48,13 @@ class EditorBannerCallbacks implements BannerCallbacks
   @Override
   public void onBannerShown()
   {
-    this.activity.bannerAd.setVisibility( 8 );
+    this.activity.bannerAd.setVisibility( View.GONE );
   }
 
   @Override
   public void onBannerShowFailed()
   {
-    this.activity.bannerAd.setVisibility( 8 );
+    this.activity.bannerAd.setVisibility( View.GONE );
   }
 
   @Override

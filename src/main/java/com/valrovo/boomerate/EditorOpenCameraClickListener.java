@@ -16,7 +16,7 @@ class EditorOpenCameraClickListener implements View.OnClickListener
   public void onClick( View v )
   {
     Intent intent = new Intent( this.activity, CameraActivity.class );
-    intent.addFlags( 268468224 );
+    intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
     this.activity.startActivity( intent );
     this.activity.overridePendingTransition( 2130772004, 2130772008 );
     // The editor finishes right after starting the camera, so it is not kept behind it.

@@ -19,10 +19,10 @@ class EditorOptionsClickListener implements View.OnClickListener
     // Shows a single-choice list over R.array.options. A pick goes to EditorItemSelectListener,
     // which rebuilds the loop.
     MaterialDialog.Builder builder = new MaterialDialog.Builder( this.activity );
-    builder.title( 2131755171 );
+    builder.title( R.string.loop_options_title );
     builder.items( R.array.options );
     builder.itemsCallbackSingleChoice( this.activity.defaultRepeat, new EditorItemSelectListener( this ) );
-    builder.positiveText( 2131755047 );
+    builder.positiveText( R.string.ok );
     builder.show();
   }
 }

@@ -19,10 +19,10 @@ public class SettingPreferenceActivity extends PreferenceActivity {
             i.setType("text/plain");
             i.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
             StringBuilder sb = new StringBuilder();
-            sb.append(getResources().getString(2131755185));
+            sb.append(getResources().getString(R.string.share_app_text));
             sb.append(" \n https://play.google.com/store/apps/details?id=com.valrovo.boomerate \n\n");
             i.putExtra("android.intent.extra.TEXT", sb.toString());
-            startActivity(Intent.createChooser(i, getString(2131755188)));
+            startActivity(Intent.createChooser(i, getString(R.string.share_app_chooser)));
         } catch (Exception e) {
         }
     }
@@ -31,7 +31,7 @@ public class SettingPreferenceActivity extends PreferenceActivity {
     @SuppressLint({"NewApi"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(2131951618);
+        addPreferencesFromResource(R.xml.preferences);
         // Each key must exist in the preference XML. findPreference returns null otherwise, and
         // the matching setOnPreferenceClickListener call below would throw.
         Preference prefShare = findPreference("share");

@@ -29,11 +29,11 @@ import media.engine.core.MediaEngine;
  * start.
  */
 public class ShareActivity extends AppCompatActivity {
-    private ImageButton firstButton;
-    private ImageButton fourthButton;
-    private Button fifthButton;
-    private ImageButton secondButton;
-    private ImageButton thirdButton;
+    private ImageButton instagramButton;
+    private ImageButton backButton;
+    private Button shareButton;
+    private ImageButton facebookButton;
+    private ImageButton otherAppsButton;
     private BetterVideoPlayer videoPlayer;
     private MaterialDialog progressDialog;
     String callerName = "";
@@ -93,18 +93,18 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492897);
+        setContentView(R.layout.activity_share);
         this.processor = MediaEngine.getInstance(getApplicationContext());
         // Replaces the VM policy with one built with no checks, so no VM-level StrictMode
         // detection applies from here on.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        this.prefs = getSharedPreferences("boomerPrefs", 0);
-        this.bannerAd = (AdView) findViewById(2131296347);
+        this.prefs = getSharedPreferences("boomerPrefs", MODE_PRIVATE);
+        this.bannerAd = findViewById(R.id.bannerAd);
         // These extras go into every AdMob request built here.
         this.adRequestExtras.putString("npa", this.prefs.getString("npa", "1"));
         this.adRequestExtras.putString("max_ad_content_rating", "G");
         Appodeal.disableLocationPermissionCheck();
-        Appodeal.setBannerViewId(2131296356);
+        Appodeal.setBannerViewId(R.id.appodealBannerView);
         try {
             String appId = "YOUR_APPODEAL_APP_KEY";
             String adPersonalization = this.prefs.getString("npa", "1");
@@ -116,7 +116,7 @@ public class ShareActivity extends AppCompatActivity {
         Appodeal.show(this, 64);
         Appodeal.setBannerCallbacks(new ShareBannerCallbacks(this));
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.title(2131755158);
+        builder.title(R.string.share_progress_title);
         builder.content(R.string.please_wait);
         builder.progress(true, 0);
         builder.cancelable(false);
@@ -129,17 +129,17 @@ public class ShareActivity extends AppCompatActivity {
         this.outputFormat = intent.getExtras().getString("outputFormat");
         // Playback here and in onResume uses outputFile, which starts as the input video.
         this.outputFile = this.videoFile;
-        this.videoPlayer = (BetterVideoPlayer) findViewById(2131296637);
-        this.firstButton = (ImageButton) findViewById(2131296382);
-        this.secondButton = (ImageButton) findViewById(2131296377);
-        this.thirdButton = (ImageButton) findViewById(2131296390);
-        this.fourthButton = (ImageButton) findViewById(2131296381);
-        this.fifthButton = (Button) findViewById(2131296391);
-        this.firstButton.setOnClickListener(new ShareInstagramClickListener(this));
-        this.secondButton.setOnClickListener(new ShareFacebookClickListener(this));
-        this.thirdButton.setOnClickListener(new ShareGenericClickListener(this));
-        this.fifthButton.setOnClickListener(new ShareClickListener(this));
-        this.fourthButton.setOnClickListener(new BackClickListener(this));
+        this.videoPlayer = findViewById(R.id.videoPlayer);
+        this.instagramButton = findViewById(R.id.share_instagram);
+        this.facebookButton = findViewById(R.id.share_facebook);
+        this.otherAppsButton = findViewById(R.id.share_other);
+        this.backButton = findViewById(R.id.share_back);
+        this.shareButton = findViewById(R.id.share_button);
+        this.instagramButton.setOnClickListener(new ShareInstagramClickListener(this));
+        this.facebookButton.setOnClickListener(new ShareFacebookClickListener(this));
+        this.otherAppsButton.setOnClickListener(new ShareGenericClickListener(this));
+        this.shareButton.setOnClickListener(new ShareClickListener(this));
+        this.backButton.setOnClickListener(new BackClickListener(this));
         this.videoPlayer.setCallback(new VideoPlayerListener(this));
         try {
             this.videoPlayer.setSource(Uri.fromFile(this.outputFile));

@@ -92,8 +92,7 @@ public class TrimVideoActivity extends AppCompatActivity implements BetterVideoC
             String videoWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             mmr.release();
 
-            getSharedPreferences("boomerPrefs", 0);
-            SharedPreferences.Editor prefsEditor = getSharedPreferences("boomerPrefs", 0).edit();
+            SharedPreferences.Editor prefsEditor = getSharedPreferences("boomerPrefs", MODE_PRIVATE).edit();
             // maxResolution stores the source width, e.g. 1280 for a 1280x720 clip. The camera
             // settings dialog writes the same key.
             prefsEditor.putInt("maxResolution", Integer.parseInt(videoWidth));
@@ -254,6 +253,6 @@ public class TrimVideoActivity extends AppCompatActivity implements BetterVideoC
 
     @Override
     public void onError(String message) {
-        Toast.makeText(this, 2131755094, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.trim_error, Toast.LENGTH_LONG).show();
     }
 }

@@ -27,7 +27,7 @@ public class AdHelper
     public static void showAdIfDue(Context context)
     {
         try {
-            final SharedPreferences appPreferences = context.getSharedPreferences("boomerateappadvertiser", 0);
+            final SharedPreferences appPreferences = context.getSharedPreferences("boomerateappadvertiser", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = appPreferences.edit();
             long launchCount = appPreferences.getLong("launch_count", 0) + 1;
             editor.putLong("launch_count", launchCount);

@@ -14,7 +14,7 @@ public class RaterHelper {
     public static void maybeShowRatePrompt(final Context context)
     {
         try{
-            final SharedPreferences appPreferences = context.getSharedPreferences("boomerateapprater", 0);
+            final SharedPreferences appPreferences = context.getSharedPreferences("boomerateapprater", Context.MODE_PRIVATE);
             // Once the flag is set, launches are no longer counted.
             if (appPreferences.getBoolean("dontshowagain", false))
             {
