@@ -50,10 +50,9 @@ public class CameraActivity extends AppCompatActivity {
     private Button settingsButton, importButton, galleryButton;
     private LinearLayout sidePanel;
 
-    // Recording state: isFrontCamera is set while a timed recording runs, isPaused while a hold
-    // recording runs
-    boolean isFrontCamera = false;
-    boolean isPaused = false;
+    // Recording state: set while a timed (tap) or a hold recording runs
+    boolean isTimedRecording = false;
+    boolean isHoldRecording = false;
     int tickCounter = 0;
     final Handler uiHandler = new Handler();
     Runnable uiRunnable;
@@ -62,7 +61,7 @@ public class CameraActivity extends AppCompatActivity {
     SharedPreferences prefs;
     SharedPreferences.Editor preferencesEditor;
     MaterialDialog settingsDialog;
-    RangeSeekBar durationSeekBar;
+    RangeSeekBar fpsSeekBar;
     int videoFps, videoLength;
     String videoQuality;
 
@@ -122,12 +121,12 @@ public class CameraActivity extends AppCompatActivity {
         RadioGroup fpsGroup = (RadioGroup) settingsDialog.getCustomView().findViewById(R.id.trickspeed_group);
         RadioGroup lengthGroup = (RadioGroup) settingsDialog.getCustomView().findViewById(R.id.trickduration_group);
         RadioGroup qualityGroup = (RadioGroup) settingsDialog.getCustomView().findViewById(R.id.trickquality_group);
-        durationSeekBar = (RangeSeekBar) settingsDialog.getCustomView().findViewById(R.id.trickspeed_slider);
-        durationSeekBar.setSelectedMaxValue(videoFps);
+        fpsSeekBar = (RangeSeekBar) settingsDialog.getCustomView().findViewById(R.id.trickspeed_slider);
+        fpsSeekBar.setSelectedMaxValue(videoFps);
         settingsBuilder.onPositive(new CameraSettingsConfirmListener(this, lengthGroup, qualityGroup));
         settingsBuilder.onNegative(new CameraFpsSliderListener(this));
         fpsGroup.setOnCheckedChangeListener(new MaxValueRadioListener(this));
-        durationSeekBar.setOnRangeSeekBarChangeListener(new DurationSeekListener(this, fpsGroup));
+        fpsSeekBar.setOnRangeSeekBarChangeListener(new FpsSeekListener(this, fpsGroup));
 
         // Set listeners
         cameraView.addCameraListener(new CameraCaptureCallback(this));
@@ -135,17 +134,17 @@ public class CameraActivity extends AppCompatActivity {
         cameraSwitch.setOnCheckedChangeListener(new CameraSwitchListener(this));
         settingsButton.setOnClickListener(new DialogOpenClickListener(this, fpsGroup, lengthGroup, qualityGroup));
         importButton.setOnClickListener(new MediaPickerClickListener(this));
-        galleryButton.setOnClickListener(new CameraActionClickListener(this));
+        galleryButton.setOnClickListener(new CameraGalleryClickListener(this));
         recordButton.setOnClickListener(new RecordButtonClickListener(this));
         recordButton.setOnLongClickListener(new RecordLongClickListener(this));
         recordButton.setOnTouchListener(new RecordReleaseTouchListener(this));
 
         // Side panel entries
-        findViewById(R.id.camera_close_panel).setOnClickListener(new CameraFlipClickListener(this));
-        findViewById(R.id.camera_share_app).setOnClickListener(new CameraToggleClickListener(this));
-        findViewById(R.id.camera_contact).setOnClickListener(new CameraGalleryClickListener(this));
+        findViewById(R.id.camera_close_panel).setOnClickListener(new CameraPanelCloseClickListener(this));
+        findViewById(R.id.camera_share_app).setOnClickListener(new CameraShareAppClickListener(this));
+        findViewById(R.id.camera_contact).setOnClickListener(new CameraContactClickListener(this));
         findViewById(R.id.camera_privacy).setOnClickListener(new CameraPrivacyClickListener(this));
-        findViewById(R.id.camera_gdpr).setOnClickListener(new CameraShareClickListener(this));
+        findViewById(R.id.camera_gdpr).setOnClickListener(new CameraGdprClickListener(this));
 
         // Show app tutorial, the GDPR notice until it was answered, then the rate and ad prompts
         showTutorial();

@@ -22,7 +22,7 @@ class CameraCaptureCallback extends CameraListener {
     @Override
     public void onVideoTaken(File file) {
         // Clears the flag set by the record button, so the next tap starts a new recording.
-        camera.isFrontCamera = false;
+        camera.isTimedRecording = false;
         // opens the editor with the recorded video
         MediaUtils.openEditor(camera, file, new int[]{0, 0});
     }

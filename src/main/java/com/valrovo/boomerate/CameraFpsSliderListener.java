@@ -16,6 +16,6 @@ class CameraFpsSliderListener implements MaterialDialog.SingleButtonCallback
   public void onClick( MaterialDialog dialog, DialogAction button )
   {
     // Puts the slider back to the stored videoFps; the pressed button is not checked.
-    this.activity.durationSeekBar.setSelectedMaxValue( this.activity.videoFps );
+    this.activity.fpsSeekBar.setSelectedMaxValue( this.activity.videoFps );
   }
 }

@@ -2,21 +2,21 @@ package com.valrovo.boomerate;
 
 import android.view.View;
 
-/**
- * Listener class for the button to send a contact email
- *
- */
-class CameraGalleryClickListener implements View.OnClickListener {
+import com.valrovo.boomerate.media.MediaUtils;
 
-    final CameraActivity camera;
+class CameraGalleryClickListener implements View.OnClickListener
+{
+  final CameraActivity activity;
 
-    CameraGalleryClickListener(CameraActivity camera) {
-        this.camera = camera;
-    }
+  CameraGalleryClickListener( CameraActivity activity )
+  {
+    this.activity = activity;
+  }
 
-    @Override
-    public void onClick(View v) {
-        // Only calls sendContactEmail on the camera activity.
-        camera.sendContactEmail();
-    }
+  @Override
+  public void onClick( View v )
+  {
+    // Opens the gallery; the camera activity is not finished here.
+    MediaUtils.openGallery( this.activity );
+  }
 }

@@ -30,7 +30,7 @@ class CameraSettingsConfirmListener implements MaterialDialog.SingleButtonCallba
     // below throw.
     RadioButton rbLengthValue = ( RadioButton ) this.lengthGroup.findViewById( this.lengthGroup.getCheckedRadioButtonId() );
     RadioButton rbQualityValue = ( RadioButton ) this.qualityGroup.findViewById( this.qualityGroup.getCheckedRadioButtonId() );
-    this.activity.videoFps = this.activity.durationSeekBar.getSelectedMaxValue().intValue();
+    this.activity.videoFps = this.activity.fpsSeekBar.getSelectedMaxValue().intValue();
     // The length tag must parse as an integer, or Integer.valueOf throws.
     this.activity.videoLength = Integer.valueOf( rbLengthValue.getTag().toString() );
     this.activity.videoQuality = rbQualityValue.getTag().toString();

@@ -37,14 +37,14 @@ import org.florescu.android.rangeseekbar.RangeSeekBar;
 public class EditorActivity extends AppCompatActivity {
 
     // Dialog boxes and settings
-    MaterialDialog waitDialog, progressDialog, filterDialog, speedDialog;
+    MaterialDialog waitDialog, progressDialog, filterDialog, repeatsDialog;
     SlideUp slideUpPanel;
     AdView bannerAd;
     MediaEngine ffmpeg;
     BetterVideoPlayer videoPlayer;
 
     // Screen Objects
-    private ImageButton rewindButton, filterButton, speedButton, saveButton, doneButton, reverseButton;
+    private ImageButton loopButton, filterButton, repeatsButton, panelButton, doneButton, trimButton;
     private Button confirmButton, retryButton;
     private LinearLayout filterContainer;
 
@@ -52,7 +52,7 @@ public class EditorActivity extends AppCompatActivity {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     private String filterName = "none";
-    int defaultRepeat = 2;
+    int playbackMode = 2;
     int repeatCount = 2;
 
     // Filters
@@ -194,14 +194,14 @@ public class EditorActivity extends AppCompatActivity {
         fpsSeekBar.setSelectedMaxValue(savedFps);
         speedSeekBar.setSelectedMaxValue(savedSpeed);
 
-        // Speed controls modal
-        MaterialDialog.Builder speedBuilder = new MaterialDialog.Builder(EditorActivity.this);
-        speedBuilder.title(R.string.editor_speed_dialog_title);
-        speedBuilder.customView(R.layout.speed_dialog, true);
-        speedBuilder.canceledOnTouchOutside(false);
-        speedBuilder.positiveText(R.string.ok);
-        speedBuilder.negativeText(R.string.cancel);
-        speedDialog = speedBuilder.build();
+        // Repeats modal
+        MaterialDialog.Builder repeatsBuilder = new MaterialDialog.Builder(EditorActivity.this);
+        repeatsBuilder.title(R.string.editor_speed_dialog_title);
+        repeatsBuilder.customView(R.layout.speed_dialog, true);
+        repeatsBuilder.canceledOnTouchOutside(false);
+        repeatsBuilder.positiveText(R.string.ok);
+        repeatsBuilder.negativeText(R.string.cancel);
+        repeatsDialog = repeatsBuilder.build();
 
         // Video import and load settings
         Intent intent = getIntent();
@@ -212,12 +212,12 @@ public class EditorActivity extends AppCompatActivity {
         endPosition = intent.getExtras().getInt("endPosition");
 
         // Screen Object Mapping
-        rewindButton =  (ImageButton) findViewById(R.id.editor_mainbutton);
+        loopButton =  (ImageButton) findViewById(R.id.editor_mainbutton);
         videoPlayer = (BetterVideoPlayer) findViewById(R.id.videoPlayer);
         filterButton = (ImageButton) findViewById(R.id.editor_filtersbutton);
-        speedButton =  (ImageButton) findViewById(R.id.editor_speedbutton);
-        saveButton = (ImageButton) findViewById(R.id.editor_savebutton);
-        reverseButton = (ImageButton) findViewById(R.id.editor_reversebutton);
+        repeatsButton =  (ImageButton) findViewById(R.id.editor_speedbutton);
+        panelButton = (ImageButton) findViewById(R.id.editor_savebutton);
+        trimButton = (ImageButton) findViewById(R.id.editor_reversebutton);
         doneButton =  (ImageButton) findViewById(R.id.editor_donebutton);
         confirmButton =  (Button) findViewById(R.id.editor_confirmbutton);
         retryButton =  (Button) findViewById(R.id.editor_retrybutton);
@@ -240,19 +240,19 @@ public class EditorActivity extends AppCompatActivity {
         progressDialog = progressBuilder.build();
 
         // Set listeners
-        rewindButton.setOnClickListener(new EditorOptionsClickListener(this));
+        loopButton.setOnClickListener(new EditorOptionsClickListener(this));
         confirmButton.setOnClickListener(new EditorExportClickListener(this));
         doneButton.setOnClickListener(new EditorOpenCameraClickListener(this));
         retryButton.setOnClickListener(new EditorRefreshClickListener(this));
-        reverseButton.setOnClickListener(new EditorPreviewClickListener(this));
-        saveButton.setOnClickListener(new EditorPlaybackClickListener(this));
+        trimButton.setOnClickListener(new EditorTrimClickListener(this));
+        panelButton.setOnClickListener(new EditorPanelToggleClickListener(this));
         // The same RadioGroup instances go to both the click listeners and the range listeners, so
         // both sides act on one set of buttons.
         RadioGroup filterOptions = (RadioGroup) filterDialog.getCustomView().findViewById(R.id.filters_fps);
         RadioGroup filterSpeeds = (RadioGroup) filterDialog.getCustomView().findViewById(R.id.filter_speed);
-        RadioGroup speedOptions = (RadioGroup) speedDialog.getCustomView().findViewById(R.id.speed_mode);
-        filterButton.setOnClickListener(new EditorDurationClickListener(this, filterOptions, filterSpeeds));
-        speedButton.setOnClickListener(new EditorModeClickListener(this, speedOptions));
+        RadioGroup repeatOptions = (RadioGroup) repeatsDialog.getCustomView().findViewById(R.id.speed_mode);
+        filterButton.setOnClickListener(new EditorFilterClickListener(this, filterOptions, filterSpeeds));
+        repeatsButton.setOnClickListener(new EditorRepeatsClickListener(this, repeatOptions));
 
         // Main Options Screen
         View editorPopup = findViewById(R.id.editor_popup);
@@ -270,16 +270,16 @@ public class EditorActivity extends AppCompatActivity {
         // Filter options listeners while the modals are displayed
         filterOptions.setOnCheckedChangeListener(new FilterFpsCheckListener(this));
         filterSpeeds.setOnCheckedChangeListener(new SpeedFpsCheckListener(this));
-        fpsSeekBar.setOnRangeSeekBarChangeListener(new com.valrovo.boomerate.FilterRangeChangeListener(this, filterOptions));
-        speedSeekBar.setOnRangeSeekBarChangeListener(new com.valrovo.boomerate.SpeedRangeChangeListener(this, filterSpeeds));
+        fpsSeekBar.setOnRangeSeekBarChangeListener(new FilterRangeChangeListener(this, filterOptions));
+        speedSeekBar.setOnRangeSeekBarChangeListener(new SpeedRangeChangeListener(this, filterSpeeds));
         MaterialDialog.Builder builder = filterDialog.getBuilder();
-        builder.onPositive(new EditorResolutionListener(this));
+        builder.onPositive(new EditorFilterConfirmListener(this));
         builder.onNegative(new RestoreRangeOnButtonListener(this));
         builder.cancelListener(new RestoreRangeOnCancelListener(this));
-        MaterialDialog.Builder speedOptionBuilder = speedDialog.getBuilder();
-        speedOptionBuilder.onPositive(new EditorRadioSelectListener(this, speedOptions));
-        speedOptionBuilder.onNegative(new EditorNoOpButtonCallback(this));
-        speedOptionBuilder.cancelListener(new EditorCancelListener(this));
+        MaterialDialog.Builder repeatsOptionBuilder = repeatsDialog.getBuilder();
+        repeatsOptionBuilder.onPositive(new EditorRepeatsConfirmListener(this, repeatOptions));
+        repeatsOptionBuilder.onNegative(new EditorNoOpButtonCallback(this));
+        repeatsOptionBuilder.cancelListener(new EditorCancelListener(this));
 
         // Show app tutorial
         showTutorial();

@@ -14,14 +14,14 @@ class EditorItemSelectListener implements MaterialDialog.ListCallbackSingleChoic
   }
 
   /**
-   * The chosen position becomes defaultRepeat and the loop is rebuilt at once. Returning true
+   * The chosen position becomes playbackMode and the loop is rebuilt at once. Returning true
    * accepts the selection.
    */
   @Override
   public boolean onSelection( MaterialDialog dialog, View itemView, int position, CharSequence text )
   {
-    this.owner.activity.defaultRepeat = position;
-    this.owner.activity.buildLoop( this.owner.activity.defaultRepeat );
+    this.owner.activity.playbackMode = position;
+    this.owner.activity.buildLoop( this.owner.activity.playbackMode );
     return true;
   }
 }

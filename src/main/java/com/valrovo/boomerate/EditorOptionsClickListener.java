@@ -21,7 +21,7 @@ class EditorOptionsClickListener implements View.OnClickListener
     MaterialDialog.Builder builder = new MaterialDialog.Builder( this.activity );
     builder.title( R.string.loop_options_title );
     builder.items( R.array.options );
-    builder.itemsCallbackSingleChoice( this.activity.defaultRepeat, new EditorItemSelectListener( this ) );
+    builder.itemsCallbackSingleChoice( this.activity.playbackMode, new EditorItemSelectListener( this ) );
     builder.positiveText( R.string.ok );
     builder.show();
   }

@@ -15,6 +15,6 @@ class EditorRefreshClickListener implements View.OnClickListener
   public void onClick( View view )
   {
     // Rebuilds the loop with the current option; no setting changes.
-    this.activity.buildLoop( this.activity.defaultRepeat );
+    this.activity.buildLoop( this.activity.playbackMode );
   }
 }

@@ -52,7 +52,7 @@ public class GDPRActivity extends AppCompatActivity {
 
         // Set listeners
         consentButton.setOnClickListener(new GdprAcceptClickListener(this, editor));
-        declineButton.setOnClickListener(new GdprConsentClickListener(this, editor));
+        declineButton.setOnClickListener(new GdprDeclineClickListener(this, editor));
         moreInfoLink.setOnClickListener(new GdprSettingsClickListener(this));
         footerLayout.setOnClickListener(new GdprLinkClickListener(this));
 

@@ -101,7 +101,7 @@ public class GalleryActivity extends AppCompatActivity {
         refreshGallery();
 
         // Set listeners
-        recordButton.setOnClickListener(new GalleryHelpClickListener(this));
+        recordButton.setOnClickListener(new GalleryRecordClickListener(this));
         gridView.setOnItemLongClickListener(new GalleryItemLongClickListener(this));
         gridView.setOnItemClickListener(new GalleryItemClickListener(this));
     }

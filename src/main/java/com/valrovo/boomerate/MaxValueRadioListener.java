@@ -20,7 +20,7 @@ class MaxValueRadioListener implements RadioGroup.OnCheckedChangeListener   {
             // Button labels must be plain integers such as 30; any other text throws
             // NumberFormatException.
             int tempInt = Integer.valueOf(text);
-            activity.durationSeekBar.setSelectedMaxValue(tempInt);
+            activity.fpsSeekBar.setSelectedMaxValue(tempInt);
         }
     }
 }

@@ -23,16 +23,15 @@ class RecordButtonClickListener implements View.OnClickListener {
 		// and the permissions are requested instead.
 		if (camera.permissionHelper.hasPermissions(camera.requiredPermissions)) {
             // if already recording, stop recording
-            if (camera.isFrontCamera) {
+            if (camera.isTimedRecording) {
                 camera.cameraView.stopCapturingVideo();
                 camera.timerText.setVisibility(View.GONE);
-                camera.isFrontCamera = false;
+                camera.isTimedRecording = false;
             }
 			else {
-                // isFrontCamera acts as the recording flag here, and the capture callback resets
-                // it. The next call gets videoLength in milliseconds plus 200, so 3 seconds
-                // gives 3200.
-                camera.isFrontCamera = true;
+                // The capture callback resets the flag. The next call gets videoLength in
+                // milliseconds plus 200, so 3 seconds gives 3200.
+                camera.isTimedRecording = true;
 				// start video recording
 				camera.cameraView.startCapturingVideo(camera.outputFile, (camera.videoLength) * 1000 + 200);
 				camera.recordButton.setImageResource(R.drawable.ic_stop_black_24dp);

@@ -19,9 +19,8 @@ class RecordLongClickListener implements View.OnLongClickListener {
 
     @Override
 	public boolean onLongClick(View v) {
-        // isPaused marks a hold recording. The release listener only acts on ACTION_UP while it is
-        // true.
-        camera.isPaused = true;
+        // The release listener only acts on ACTION_UP while a hold recording runs.
+        camera.isHoldRecording = true;
         // shows the stop icon
         camera.recordButton.setImageResource(R.drawable.ic_stop_black_24dp);
         // starts recording

@@ -19,8 +19,8 @@ class RecordReleaseTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Only a release after a long-press start acts. Returning false leaves the event to the
 		// button's other listeners.
-		if (event.getAction() == MotionEvent.ACTION_UP && camera.isPaused) {
-            camera.isPaused = false;
+		if (event.getAction() == MotionEvent.ACTION_UP && camera.isHoldRecording) {
+            camera.isHoldRecording = false;
 			// resets the record button
 			camera.recordButton.setImageResource(R.drawable.ic_tap_and_play_black_24dp);
 			camera.timerText.setVisibility(View.GONE);

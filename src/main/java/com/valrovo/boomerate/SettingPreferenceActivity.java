@@ -38,7 +38,7 @@ public class SettingPreferenceActivity extends PreferenceActivity {
         Preference prefRate = findPreference("rate");
         Preference prefPrivacy = findPreference("privacy");
         Preference moreapps = findPreference("moreapps");
-        prefShare.setOnPreferenceClickListener(new SettingsResetPreferenceListener(this));
+        prefShare.setOnPreferenceClickListener(new SettingsSharePreferenceListener(this));
         prefRate.setOnPreferenceClickListener(new SettingsRatePreferenceListener(this));
         prefPrivacy.setOnPreferenceClickListener(new SettingsPrivacyPreferenceListener(this));
         moreapps.setOnPreferenceClickListener(new SettingsMoreAppsPreferenceListener(this));

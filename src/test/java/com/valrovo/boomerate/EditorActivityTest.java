@@ -121,8 +121,8 @@ public class EditorActivityTest {
         }
         for (int n = 0; n <= 4; n++) {
             a.findViewById(R.id.editor_speedbutton).performClick();
-            click(a.speedDialog.getCustomView(), "" + n);
-            ok(a.speedDialog);
+            click(a.repeatsDialog.getCustomView(), "" + n);
+            ok(a.repeatsDialog);
             assertEquals(2 * (n + 1), TestSupport.duration(out), 0.15);
         }
     }

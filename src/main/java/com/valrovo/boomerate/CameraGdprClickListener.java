@@ -8,11 +8,11 @@ import com.valrovo.boomerate.media.MediaUtils;
  * Listener class for the button to open the gdpr activity
  *
  */
-class CameraShareClickListener implements View.OnClickListener {
+class CameraGdprClickListener implements View.OnClickListener {
 
     final CameraActivity camera;
 
-    CameraShareClickListener(CameraActivity camera) {
+    CameraGdprClickListener(CameraActivity camera) {
         this.camera = camera;
     }
 

@@ -9,11 +9,11 @@ import com.valrovo.boomerate.media.MediaUtils;
  * Applies the fps and speed chosen in the resolution dialog, and re-renders only when a value
  * differs from the one last applied. If neither value changed, nothing runs.
  */
-class EditorResolutionListener implements MaterialDialog.SingleButtonCallback
+class EditorFilterConfirmListener implements MaterialDialog.SingleButtonCallback
 {
   final EditorActivity activity;
 
-  EditorResolutionListener( EditorActivity activity )
+  EditorFilterConfirmListener( EditorActivity activity )
   {
     this.activity = activity;
   }
@@ -22,7 +22,7 @@ class EditorResolutionListener implements MaterialDialog.SingleButtonCallback
   public void onClick( MaterialDialog dialog, DialogAction button )
   {
     // Resets the loop option to index 2 before any re-render.
-    this.activity.defaultRepeat = 2;
+    this.activity.playbackMode = 2;
     int fps = ( this.activity.fpsSeekBar.getSelectedMaxValue() ).intValue();
     int speed = ( this.activity.speedSeekBar.getSelectedMaxValue() ).intValue();
 

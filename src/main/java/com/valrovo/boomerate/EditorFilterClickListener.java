@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
  * the editor's current values then displays the dialog
  * 
  */
-class EditorDurationClickListener implements View.OnClickListener {
+class EditorFilterClickListener implements View.OnClickListener {
 
 	/**
 	 * The editor whose saved fps and speed preselect the dialog, and whose filter dialog is shown.
@@ -18,7 +18,7 @@ class EditorDurationClickListener implements View.OnClickListener {
 	final RadioGroup recordGroup;
 	final RadioGroup playbackGroup;
 
-	EditorDurationClickListener(EditorActivity editor, RadioGroup recordGroup, RadioGroup playbackGroup) {
+	EditorFilterClickListener(EditorActivity editor, RadioGroup recordGroup, RadioGroup playbackGroup) {
 	    this.editor = editor;
 	    this.recordGroup = recordGroup;
 	    this.playbackGroup = playbackGroup;

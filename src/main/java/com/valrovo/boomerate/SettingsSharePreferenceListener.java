@@ -6,11 +6,11 @@ import android.preference.Preference;
  * Listener class to share the app through the generic share UI
  *
  */
-class SettingsResetPreferenceListener implements Preference.OnPreferenceClickListener {
+class SettingsSharePreferenceListener implements Preference.OnPreferenceClickListener {
 
     final SettingPreferenceActivity settings;
 
-    SettingsResetPreferenceListener(SettingPreferenceActivity settings) {
+    SettingsSharePreferenceListener(SettingPreferenceActivity settings) {
         this.settings = settings;
     }
 

@@ -2,11 +2,11 @@ package com.valrovo.boomerate;
 
 import android.view.View;
 
-class EditorPlaybackClickListener implements View.OnClickListener
+class EditorPanelToggleClickListener implements View.OnClickListener
 {
   final EditorActivity activity;
 
-  EditorPlaybackClickListener( EditorActivity activity )
+  EditorPanelToggleClickListener( EditorActivity activity )
   {
     this.activity = activity;
   }

@@ -6,11 +6,11 @@ import android.view.View;
  * Listener class that hides the panel of the camera activity
  * 
  */
-class CameraFlipClickListener implements View.OnClickListener {
+class CameraPanelCloseClickListener implements View.OnClickListener {
 
 	final CameraActivity camera;
 
-	CameraFlipClickListener(CameraActivity camera) {
+	CameraPanelCloseClickListener(CameraActivity camera) {
         this.camera= camera;
     }
 

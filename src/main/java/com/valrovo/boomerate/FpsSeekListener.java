@@ -6,11 +6,11 @@ import android.widget.RadioGroup;
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 //Listener to update the duration radio group in the Settings Dialog of CameraActivity according to the max value set by user in a slider
-class DurationSeekListener implements RangeSeekBar.OnRangeSeekBarChangeListener  {
+class FpsSeekListener implements RangeSeekBar.OnRangeSeekBarChangeListener  {
     final CameraActivity activity;
     final RadioGroup durationGroup;
 
-    DurationSeekListener(CameraActivity activity, RadioGroup settingsDialogRadioGroup2) {
+    FpsSeekListener(CameraActivity activity, RadioGroup settingsDialogRadioGroup2) {
         this.activity = activity;
         this.durationGroup = settingsDialogRadioGroup2;
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Listener class for the button to share the app
  *
  */
-class CameraToggleClickListener implements View.OnClickListener {
+class CameraShareAppClickListener implements View.OnClickListener {
 
     final CameraActivity camera;
 
-    CameraToggleClickListener(CameraActivity camera) {
+    CameraShareAppClickListener(CameraActivity camera) {
         this.camera = camera;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.valrovo.boomerate.media.MediaUtils;
 
-class EditorPreviewClickListener implements View.OnClickListener
+class EditorTrimClickListener implements View.OnClickListener
 {
   final EditorActivity activity;
 
-  EditorPreviewClickListener( EditorActivity activity )
+  EditorTrimClickListener( EditorActivity activity )
   {
     this.activity = activity;
   }

@@ -9,12 +9,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Applies the repeat count chosen in the radio dialog and rebuilds the loop.
  */
-class EditorRadioSelectListener implements MaterialDialog.SingleButtonCallback
+class EditorRepeatsConfirmListener implements MaterialDialog.SingleButtonCallback
 {
   final EditorActivity activity;
   final RadioGroup optionGroup;
 
-  EditorRadioSelectListener( EditorActivity activity, RadioGroup optionGroup )
+  EditorRepeatsConfirmListener( EditorActivity activity, RadioGroup optionGroup )
   {
     this.activity = activity;
     this.optionGroup = optionGroup;
@@ -27,7 +27,7 @@ class EditorRadioSelectListener implements MaterialDialog.SingleButtonCallback
     // Labels must be plain integers, or Integer.valueOf throws. With nothing checked, findViewById
     // gets -1 and rb is null.
     this.activity.repeatCount = Integer.valueOf( rb.getText().toString() );
-    this.activity.buildLoop( this.activity.defaultRepeat );
+    this.activity.buildLoop( this.activity.playbackMode );
     // A count of 0 turns player looping off; any other value turns it on.
     if ( this.activity.repeatCount == 0 )
     {

@@ -8,11 +8,11 @@ import com.valrovo.boomerate.media.MediaUtils;
  * Listener class that opens the camera screen
  * 
  */
-class GalleryHelpClickListener implements View.OnClickListener {
+class GalleryRecordClickListener implements View.OnClickListener {
 
 	final GalleryActivity gallery;
 
-	GalleryHelpClickListener(GalleryActivity gallery) {
+	GalleryRecordClickListener(GalleryActivity gallery) {
         this.gallery = gallery;
     }
 

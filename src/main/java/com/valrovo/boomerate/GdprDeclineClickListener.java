@@ -9,12 +9,12 @@ import com.valrovo.boomerate.media.MediaUtils;
  * Listener class that sets the non-personalized advertising setting depending on the user's country
  *
  */
-class GdprConsentClickListener implements View.OnClickListener {
+class GdprDeclineClickListener implements View.OnClickListener {
 
     final GDPRActivity gdpr;
     final SharedPreferences.Editor editor;
 
-    GdprConsentClickListener(GDPRActivity gdpr, SharedPreferences.Editor editor) {
+    GdprDeclineClickListener(GDPRActivity gdpr, SharedPreferences.Editor editor) {
         this.gdpr = gdpr;
         this.editor = editor;
     }

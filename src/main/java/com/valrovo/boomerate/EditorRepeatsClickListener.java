@@ -9,12 +9,12 @@ import android.widget.RadioGroup;
  * editor's current value then displays the dialog
  * 
  */
-class EditorModeClickListener implements View.OnClickListener {
+class EditorRepeatsClickListener implements View.OnClickListener {
 
 	final EditorActivity editor;
 	final RadioGroup modeGroup;
 
-	EditorModeClickListener(EditorActivity editor, RadioGroup modeGroup) {
+	EditorRepeatsClickListener(EditorActivity editor, RadioGroup modeGroup) {
         this.editor = editor;
         this.modeGroup = modeGroup;
     }
@@ -43,7 +43,7 @@ class EditorModeClickListener implements View.OnClickListener {
 		else if (editor.repeatCount == 4) {
 			((RadioButton) modeGroup.findViewById(R.id.radio_vertical)).setChecked(true);
 		}
-		// Shows speedDialog with the mode group already preselected.
-		editor.speedDialog.show();
+		// Shows repeatsDialog with the mode group already preselected.
+		editor.repeatsDialog.show();
 	}
 }
