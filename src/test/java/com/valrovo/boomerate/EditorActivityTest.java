@@ -89,7 +89,7 @@ public class EditorActivityTest {
         return TestSupport.run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=r_frame_rate", "-of", "csv=p=0", file.getPath());
     }
 
-    // Job: open builds forward, back, forward, back with the dialog labelled (1/2) then (2/2)
+    // Open builds forward, back, forward, back with the dialog labelled (1/2) then (2/2)
     @Test
     public void openBuildsBoomerang() {
         assertEquals(Arrays.asList("1/2", "2/2"), open());
@@ -103,7 +103,7 @@ public class EditorActivityTest {
         assertEquals(r, at(out, 180));
     }
 
-    // Job: each loop mode and repeat count 0..4 rebuild output.mp4 with the right parts in order
+    // Each loop mode and repeat count 0..4 rebuild output.mp4 with the right parts in order
     @Test
     public void loopModesAndRepeatCounts() {
         open();
@@ -127,7 +127,7 @@ public class EditorActivityTest {
         }
     }
 
-    // Job: OK re-renders at the chosen fps / speed; Cancel and back put the sliders back
+    // OK re-renders at the chosen fps / speed; Cancel and back put the sliders back
     @Test
     public void fpsAndSpeedDialog() {
         open();
@@ -157,7 +157,7 @@ public class EditorActivityTest {
         assertEquals(15, a.fpsSeekBar.getSelectedMaxValue().intValue());
     }
 
-    // Rule: the fps slider starts at the camera's saved fps, the speed slider at normal speed
+    // The fps slider starts at the camera's saved fps, the speed slider at normal speed
     @Test
     public void slidersStartFromSavedSettings() {
         RuntimeEnvironment.getApplication().getSharedPreferences("boomerPrefs", 0).edit().putInt("videoFps", 15).commit();
@@ -166,7 +166,7 @@ public class EditorActivityTest {
         assertEquals(30, a.speedSeekBar.getSelectedMaxValue().intValue());
     }
 
-    // Rule: OK with nothing changed renders nothing; fps and speed together render in two steps
+    // OK with nothing changed renders nothing; fps and speed together render in two steps
     @Test
     public void resolutionBranches() throws Exception {
         open();
@@ -186,7 +186,7 @@ public class EditorActivityTest {
         assertEquals(24, TestSupport.duration(out), 0.3);
     }
 
-    // Job: each filter button gives a different look; reset restores the unfiltered video
+    // Each filter button gives a different look; reset restores the unfiltered video
     @Test
     public void filters() throws Exception {
         open();
@@ -204,7 +204,7 @@ public class EditorActivityTest {
         assertArrayEquals(plain, Files.readAllBytes(out.toPath()));
     }
 
-    // Job: confirm saves a new VID_*.mp4, clears the temp files and opens the share screen; a failed copy shows an error instead
+    // Confirm saves a new VID_*.mp4, clears the temp files and opens the share screen; a failed copy shows an error instead
     @Test
     public void export() throws Exception {
         open();
@@ -226,7 +226,7 @@ public class EditorActivityTest {
         assertFalse(new File(MediaUtils.getBoomerateDir(), "videos.txt").exists());
     }
 
-    // Job: reverse re-trims work file 102 and the cut reopens the editor on its copy; Back hides the panel, then twice in 1.5 s (or done) returns to the camera
+    // Reverse re-trims work file 102 and the cut reopens the editor on its copy; Back hides the panel, then twice in 1.5 s (or done) returns to the camera
     @Test
     public void retrimDoneAndBack() {
         open();

@@ -283,7 +283,7 @@ public class ScreensTest {
         assertSame(ad, fetch(a, u + "ad", u + "up"));
     }
 
-    // Rules: npa per stored country, gallery filter and order, MediaUtils name rules, launch counters
+    // npa per stored country, gallery filter and order, MediaUtils name rules, launch counters
     @Test
     public void rules() throws Exception {
         SharedPreferences p = prefs("boomerPrefs");

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ProgressParsingTest {
 
-    // Rule: each callback sets progress to time= over Duration:; other lines and a cancelled dialog change nothing
+    // Each callback sets progress to time= over Duration:; other lines and a cancelled dialog change nothing
     @Test
     public void callbacksParseDurationAndTime() {
         Context c = RuntimeEnvironment.getApplication();
