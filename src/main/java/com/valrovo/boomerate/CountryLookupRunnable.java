@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import com.valrovo.boomerate.media.HttpFetcher;
 
+import org.json.JSONObject;
+
 /**
  * Runnable to look up the user's country in the background
  *
@@ -26,14 +28,14 @@ class CountryLookupRunnable implements Runnable {
     public void run() {
         // Uses an internet request to get the user's country
         try {
-            HttpFetcher request = HttpFetcher.get((CharSequence) "http://ip-api.com/json");
+            HttpFetcher request = HttpFetcher.get("http://ip-api.com/json");
             // A non-ok response or any exception stores "none", which the consent listener treats
             // like a European country.
             if (request.ok()) {
                 String response = request.body();
-                c.a.a.a_2 json = new c.a.a.a_2(response);
+                JSONObject json = new JSONObject(response);
                 // Codes are stored lowercase for comparison with getEuropeanCountryCodes.
-                editor.putString("ctry", json.c("countryCode").toLowerCase()).apply();
+                editor.putString("ctry", json.getString("countryCode").toLowerCase()).apply();
             }
             else {
                 editor.putString("ctry", "none").apply();

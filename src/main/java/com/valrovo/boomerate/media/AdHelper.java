@@ -15,6 +15,9 @@ import com.squareup.picasso.Picasso;
 
 import com.valrovo.boomerate.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Shows a remote update notice or ad once enough launches and days have passed.
  */
@@ -61,7 +64,7 @@ public class AdHelper
          * Stays null unless a download succeeded and parsed. onPostExecute uses that to detect
          * failure.
          */
-        c.a.a.a_2 adConfig = null;
+        JSONObject adConfig = null;
         Context context;
         SharedPreferences.Editor editor;
 
@@ -77,14 +80,14 @@ public class AdHelper
                 HttpFetcher response = HttpFetcher.get(urls[0]);
                 if (response.ok()) {
                     String jsonString = response.body();
-                    adConfig = new c.a.a.a_2(jsonString);
+                    adConfig = new JSONObject(jsonString);
                     if (adConfig != null) {
                         return jsonString;
                     } else {
                         response = HttpFetcher.get(urls[1]);
                         if (response.ok()) {
                             jsonString = response.body();
-                            adConfig = new c.a.a.a_2(jsonString);
+                            adConfig = new JSONObject(jsonString);
                             return jsonString;
                         }
                     }
@@ -93,7 +96,7 @@ public class AdHelper
                     response = HttpFetcher.get(urls[1]);
                     if (response.ok()) {
                         String jsonString = response.body();
-                        adConfig = new c.a.a.a_2(jsonString);
+                        adConfig = new JSONObject(jsonString);
                         return jsonString;
                     }
                 }
@@ -101,6 +104,8 @@ public class AdHelper
                 // A fetch error returns its message. onPostExecute still stops, because adConfig
                 // was never set.
                 return e.getMessage();
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
             }
             return null;
         }
@@ -124,8 +129,8 @@ public class AdHelper
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 //if show_ad => check type (update) and version, otherwise show the ad
-                if (adConfig.a("show_ad") && adConfig.c("ad_type").equals("update")
-                        && 11 < adConfig.b("version")) // update
+                if (adConfig.getBoolean("show_ad") && adConfig.getString("ad_type").equals("update")
+                        && 11 < adConfig.getInt("version")) // update
                 {
                     // Both shown branches reset the launch count and the start time, so the
                     // 3-launch and 3-day wait starts over.
@@ -139,15 +144,15 @@ public class AdHelper
                     AlertDialog dialog = builder.create();
                     dialog.show();
 
-                } else if (adConfig.a("show_ad")) {
+                } else if (adConfig.getBoolean("show_ad")) {
 
                     editor.putLong("launch_count", 0);
                     editor.putLong("days_count", System.currentTimeMillis());
                     editor.apply();
                     // The reset has already been applied, so an installed app still restarts the
                     // wait without any dialog.
-                    if (adConfig.a("is_app") // check if app is installed
-                            && context.getPackageManager().getLaunchIntentForPackage(adConfig.c("package_name")) != null) {
+                    if (adConfig.getBoolean("is_app") // check if app is installed
+                            && context.getPackageManager().getLaunchIntentForPackage(adConfig.getString("package_name")) != null) {
                         return; // already installed
                     }
                     // else show ad dialog
@@ -158,7 +163,7 @@ public class AdHelper
                     final ImageView img = (ImageView) view.findViewById(R.id.img);
 
                     // Loads the ad picture from the config's "picture" value into the image.
-                    Picasso.with(context).load(adConfig.c("picture")).into(img);
+                    Picasso.with(context).load(adConfig.getString("picture")).into(img);
                     img.setOnClickListener(new LinkClickListener(this, dialog));
                     dialog.setContentView(view);
                     dialog.show();

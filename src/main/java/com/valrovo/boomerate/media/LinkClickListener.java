@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import org.json.JSONException;
+
 /**
  * Click on the ad image: opens the config's "link" value. A plain Dialog does not close on view
  * clicks, so it is dismissed here.
@@ -21,8 +23,12 @@ class LinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.context.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(owner.adConfig.c("link"))));
+        try {
+            owner.context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(owner.adConfig.getString("link"))));
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
         dialog.dismiss();
     }
 }

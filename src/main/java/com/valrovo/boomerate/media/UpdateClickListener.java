@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import org.json.JSONException;
+
 /**
  * Opens the config's "update_link" value with ACTION_VIEW. The dialog closes on its own.
  */
@@ -16,7 +18,11 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog,int which) {
         //Update app.
-        owner.context.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(owner.adConfig.c("update_link"))));
+        try {
+            owner.context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(owner.adConfig.getString("update_link"))));
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
