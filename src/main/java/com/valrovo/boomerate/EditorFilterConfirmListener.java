@@ -32,17 +32,17 @@ class EditorFilterConfirmListener implements MaterialDialog.SingleButtonCallback
     {
       this.activity.savedFps = fps;
       this.activity.savedSpeed = speed;
-      FfmpegRunner.processVideo( this.activity, this.activity.ffmpeg, MediaUtils.getWorkFile( 1 ), Boolean.valueOf( true ), this.activity.progressDialog, this.activity.videoPlayer, this.activity.savedFps, this.activity.savedSpeed, this.activity.repeatCount, 1, 2 );
+      FfmpegRunner.processVideo( this.activity, this.activity.ffmpeg, MediaUtils.getWorkFile( 1 ), true, this.activity.progressDialog, this.activity.videoPlayer, this.activity.savedFps, this.activity.savedSpeed, this.activity.repeatCount, 1, 2 );
     }
     else if ( this.activity.savedFps != fps )
     {
       this.activity.savedFps = fps;
-      FfmpegRunner.processVideo( this.activity, this.activity.ffmpeg, MediaUtils.getWorkFile( 0 ), Boolean.valueOf( false ), this.activity.progressDialog, this.activity.videoPlayer, this.activity.savedFps, this.activity.savedSpeed, this.activity.repeatCount, 1, 1 );
+      FfmpegRunner.processVideo( this.activity, this.activity.ffmpeg, MediaUtils.getWorkFile( 0 ), false, this.activity.progressDialog, this.activity.videoPlayer, this.activity.savedFps, this.activity.savedSpeed, this.activity.repeatCount, 1, 1 );
     }
     else if ( this.activity.savedSpeed != speed )
     {
       this.activity.savedSpeed = speed;
-      FfmpegRunner.processVideo( this.activity, this.activity.ffmpeg, MediaUtils.getWorkFile( 1 ), Boolean.valueOf( true ), this.activity.progressDialog, this.activity.videoPlayer, this.activity.savedFps, this.activity.savedSpeed, this.activity.repeatCount, 1, 1 );
+      FfmpegRunner.processVideo( this.activity, this.activity.ffmpeg, MediaUtils.getWorkFile( 1 ), true, this.activity.progressDialog, this.activity.videoPlayer, this.activity.savedFps, this.activity.savedSpeed, this.activity.repeatCount, 1, 1 );
     }
   }
 }

@@ -86,7 +86,6 @@ public class TrimVideoActivity extends AppCompatActivity implements BetterVideoC
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(videoFile.getPath());
 
-            mmr.extractMetadata( MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             // If the width is missing, parseInt throws. The catch below shows the trim error before
             // any trimmer setup.
             String videoWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);

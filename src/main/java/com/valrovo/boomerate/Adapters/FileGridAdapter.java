@@ -53,7 +53,6 @@ public class FileGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View gridView = convertView;
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        new View(context);
         File file = files[position];
 
         if (gridView == null) {
