@@ -7,18 +7,14 @@ import android.widget.RadioGroup;
 //Simple View Click Listener to open Video Settings Dialog and relative code
 class DialogOpenClickListener implements View.OnClickListener  {
         final CameraActivity activity;
-        final RadioGroup durationGroup;
-        final RadioGroup countGroup;
+        final RadioGroup fpsGroup;
+        final RadioGroup lengthGroup;
         final RadioGroup qualityGroup;
 
-    /**
-     * Argument order matters: the second group is stored as durationGroup and the third as
-     * countGroup.
-     */
-    DialogOpenClickListener(CameraActivity activity, RadioGroup settingsDialogRadioGroup2, RadioGroup settingsDialogRadioGroup, RadioGroup qualityRadioGroup) {
+    DialogOpenClickListener(CameraActivity activity, RadioGroup fpsRadioGroup, RadioGroup lengthRadioGroup, RadioGroup qualityRadioGroup) {
         this.activity = activity;
-        durationGroup = settingsDialogRadioGroup2;
-        countGroup = settingsDialogRadioGroup;
+        fpsGroup = fpsRadioGroup;
+        lengthGroup = lengthRadioGroup;
         qualityGroup = qualityRadioGroup;
     }
 
@@ -30,27 +26,27 @@ class DialogOpenClickListener implements View.OnClickListener  {
     public void onClick(View v) {
         //Update the look of the dialog items to show which settings are currently selected
         if(activity.videoFps == 15 ) {
-            ((RadioButton)durationGroup.findViewById(R.id.radio1trickspeed)).setChecked(true);
+            ((RadioButton)fpsGroup.findViewById(R.id.radio1trickspeed)).setChecked(true);
         } else if (activity.videoFps == 30) {
-            ((RadioButton)durationGroup.findViewById(R.id.radio2trickspeed)).setChecked(true);
+            ((RadioButton)fpsGroup.findViewById(R.id.radio2trickspeed)).setChecked(true);
         } else if(activity.videoFps == 45) {
-            ((RadioButton)durationGroup.findViewById(R.id.radio3trickspeed)).setChecked(true);
+            ((RadioButton)fpsGroup.findViewById(R.id.radio3trickspeed)).setChecked(true);
         } else {
-            ((RadioButton)durationGroup.findViewById(R.id.radio1trickspeed)).setChecked(false);
-            ((RadioButton)durationGroup.findViewById(R.id.radio2trickspeed)).setChecked(false);
-            ((RadioButton)durationGroup.findViewById(R.id.radio3trickspeed)).setChecked(false);
+            ((RadioButton)fpsGroup.findViewById(R.id.radio1trickspeed)).setChecked(false);
+            ((RadioButton)fpsGroup.findViewById(R.id.radio2trickspeed)).setChecked(false);
+            ((RadioButton)fpsGroup.findViewById(R.id.radio3trickspeed)).setChecked(false);
         }
 
         // Lengths 1, 2, 5 and 10 map to buttons 1, 3, 4 and 2, not in order. Any other length
         // leaves the group as it was.
         if(activity.videoLength == 1) {
-            ((RadioButton)countGroup.findViewById(R.id.radio1trickduration)).setChecked(true);
+            ((RadioButton)lengthGroup.findViewById(R.id.radio1trickduration)).setChecked(true);
         } else if (activity.videoLength == 2) {
-            ((RadioButton)countGroup.findViewById(R.id.radio3trickduration)).setChecked(true);
+            ((RadioButton)lengthGroup.findViewById(R.id.radio3trickduration)).setChecked(true);
         } else if(activity.videoLength == 5) {
-            ((RadioButton)countGroup.findViewById(R.id.radio4trickduration)).setChecked(true);
+            ((RadioButton)lengthGroup.findViewById(R.id.radio4trickduration)).setChecked(true);
         } else if(activity.videoLength == 10) {
-            ((RadioButton)countGroup.findViewById(R.id.radio2trickduration)).setChecked(true);
+            ((RadioButton)lengthGroup.findViewById(R.id.radio2trickduration)).setChecked(true);
         }
 
         // videoQuality must be non-null. Values other than low, medium and high leave the group
